@@ -1,0 +1,61 @@
+package com.solsara.app.tvguide.app.activity.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solsara.app.tvguide.R;
+import com.ralvatix.immersionbar.lib.b_2;
+import com.ralvatix.webview.lib.BaseAgentWebActivity;
+import com.ralvatix.webview.lib.BaseAgentWebFragment;
+
+public class AgentWebActivity extends BaseAgentWebActivity {
+
+    @Override
+    public void c() {
+        b_2.a(this).a(R.color.color_FFFFFF);
+    }
+
+    @Override
+    protected int b() {
+        return 0;
+    }
+
+    @Override
+    public String d() {
+        return super.d();
+    }
+
+    /**
+     * Starts this activity for url; extras in bundle are passed on to the web fragment's
+     * arguments.
+     */
+    public static void open(Activity activity, String url, Bundle bundle) {
+        Bundle mBundle = new Bundle();
+        // "webUrl" and "bundle" must match the keys read back in a().
+        mBundle.putString("webUrl",url);
+        mBundle.putBundle("bundle",bundle);
+        Intent intent = new Intent();
+        intent.putExtras(mBundle);
+        intent.setClass(activity, AgentWebActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected BaseAgentWebFragment a() {
+        //取到传递过来的url
+        String webUrl = getIntent().getStringExtra("webUrl");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("URL_KEY", webUrl);
+        if (getIntent().getBundleExtra("bundle") != null) {
+            // Copied after URL_KEY is set, so a URL_KEY inside the extra bundle replaces webUrl.
+            bundle.putAll(getIntent().getBundleExtra("bundle"));
+        }
+        return AgentWebFragment.newInstance(bundle);
+    }
+
+
+
+
+}

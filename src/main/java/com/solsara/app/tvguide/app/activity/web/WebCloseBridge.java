@@ -1,0 +1,11 @@
+package com.solsara.app.tvguide.app.activity.web;
+
+import android.webkit.JavascriptInterface;
+
+public class WebCloseBridge {
+    @JavascriptInterface
+    public void close()
+    {
+    }
+
+}
