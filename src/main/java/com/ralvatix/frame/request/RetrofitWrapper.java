@@ -8,9 +8,9 @@ import java.util.concurrent.TimeUnit;
 
 import me.jessyan.progressmanager.ProgressManager;
 
-import okhttp3.a.a_2;
-import okhttp3.aa;
-import okhttp3.z;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -58,21 +58,21 @@ public class RetrofitWrapper {
      * Each call builds a new client from the current FrameOptions; the timeout values are taken as
      * seconds.
      */
-    public z getOkHttpClient() {
-        z.a_2 builder = ProgressManager.getInstance().with(new z.a_2())
-                .b(FrameOptions.getInstance().okhttpConnTimeout, TimeUnit.SECONDS)
-                .c(FrameOptions.getInstance().okhttpReadTimeout, TimeUnit.SECONDS)
-                .d(FrameOptions.getInstance().okhttpWriteTimeout, TimeUnit.SECONDS);
+    public OkHttpClient getOkHttpClient() {
+        OkHttpClient.Builder builder = ProgressManager.getInstance().with(new OkHttpClient.Builder())
+                .connectTimeout(FrameOptions.getInstance().okhttpConnTimeout, TimeUnit.SECONDS)
+                .readTimeout(FrameOptions.getInstance().okhttpReadTimeout, TimeUnit.SECONDS)
+                .writeTimeout(FrameOptions.getInstance().okhttpWriteTimeout, TimeUnit.SECONDS);
         // debug picks BODY, otherwise NONE; a configured interceptor replaces HttpInterceptor
         // rather than adding to it; only HTTP_1_1 is listed.
         return builder
-                .a(FrameOptions.getInstance().debug ?
-                        new a_2().a(a_2.a_3.BODY) :
-                        new a_2().a(a_2.a_3.NONE))
-                .a(FrameOptions.getInstance().interceptor != null ? FrameOptions.getInstance().interceptor : new HttpInterceptor())
-                .a(Collections.singletonList(aa.HTTP_1_1))
-                .a(Proxy.NO_PROXY)
-                .c();
+                .addInterceptor(FrameOptions.getInstance().debug ?
+                        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY) :
+                        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(FrameOptions.getInstance().interceptor != null ? FrameOptions.getInstance().interceptor : new HttpInterceptor())
+                .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                .proxy(Proxy.NO_PROXY)
+                .build();
     }
 
     public <T> T createApi(Class<T> clazz) {

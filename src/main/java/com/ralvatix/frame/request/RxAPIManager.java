@@ -1,6 +1,6 @@
 package com.ralvatix.frame.request;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.ralvatix.frame.util.multmap.LinkedMultiValueMap;
 import com.ralvatix.frame.util.multmap.MultiValueMap;
@@ -14,7 +14,7 @@ public class RxAPIManager {
      * One tag can hold several disposables. Created by add, so it stays null until the first
      * request is registered.
      */
-    private MultiValueMap<Object, c_2> maps;
+    private MultiValueMap<Object, Disposable> maps;
 
     private RxAPIManager() {
     }
@@ -32,7 +32,7 @@ public class RxAPIManager {
         return sInstance;
     }
 
-    public void add(Object tag, c_2 disposable) {
+    public void add(Object tag, Disposable disposable) {
         if (maps == null) {
             maps = new LinkedMultiValueMap<>();
         }
@@ -54,7 +54,7 @@ public class RxAPIManager {
         }
         for (int i = 0; i < maps.size(); i++) {
             if (maps.containsKey(tag)) {
-                for (c_2 disposable : maps.getValues(tag)) {
+                for (Disposable disposable : maps.getValues(tag)) {
                     if (!disposable.isDisposed()) {
                         disposable.dispose();
                     }

@@ -2,12 +2,12 @@ package com.ralvatix.frame.util;
 
 import android.support.annotation.NonNull;
 
-import c.a.a.b.a_2;
-import c.a.l_2;
-import c.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ralvatix.frame.impl.IRxCountTimer;
-import com.trello.rxlifecycle2.a.c_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
@@ -69,20 +69,20 @@ public class RxCountTimerUtil {
      */
     public void start(long rxFor, TimeUnit unit, IRxCountTimer iRxCountTimer) {
         //Rx定时器, 确保工作在主线程
-        l_2 observable = l_2
-                .a(0L, rxFor + 1L, 0L, 1L, unit)
-                .c(b_2.b())
-                .a(a_2.a())
-                .g(aLong -> iRxCountTimer.timerStart(rxFor - aLong))
-                .d(iRxCountTimer::timerEnd);
+        Flowable<Long> observable = Flowable
+                .intervalRange(0L, rxFor + 1L, 0L, 1L, unit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(aLong -> iRxCountTimer.timerStart(rxFor - aLong))
+                .doOnComplete(iRxCountTimer::timerEnd);
         // An activity alone binds to its DESTROY; with a fragment, the fragment's DESTROY is used;
         // with no activity left the timer runs unbound.
         if (getActivity() != null && getFragment() == null) {
-            observable.a(getActivity().bindUntilEvent(com.trello.rxlifecycle2.a.a_2.DESTROY)).M();
+            observable.compose(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe();
         } else if (getActivity() != null && getFragment() != null) {
-            observable.a(getFragment().bindUntilEvent(c_2.DESTROY)).M();
+            observable.compose(getFragment().bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
         } else {
-            observable.M();
+            observable.subscribe();
         }
     }
 

@@ -2,12 +2,12 @@ package com.ralvatix.frame.util;
 
 import android.support.annotation.NonNull;
 
-import c.a.a.b.a_2;
-import c.a.l_2;
-import c.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ralvatix.frame.impl.IRxDelayed;
-import com.trello.rxlifecycle2.a.c_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
@@ -68,18 +68,18 @@ public class RxDelayedUtil {
      */
     public void start(int time, TimeUnit unit, IRxDelayed iRxDelayed) {
         //Rx延时器, 确保工作在主线程
-        l_2 observable = l_2.b(time, unit)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(iRxDelayed::onComplete);
+        Flowable<Long> observable = Flowable.timer(time, unit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(iRxDelayed::onComplete);
         // Activity only binds to activity DESTROY; fragment present binds to fragment DESTROY;
         // activity gone leaves the delay unbound.
         if (getActivity() != null && getFragment() == null) {
-            observable.a(getActivity().bindUntilEvent(com.trello.rxlifecycle2.a.a_2.DESTROY)).M();
+            observable.compose(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe();
         } else if (getActivity() != null && getFragment() != null) {
-            observable.a(getFragment().bindUntilEvent(c_2.DESTROY)).M();
+            observable.compose(getFragment().bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
         } else {
-            observable.M();
+            observable.subscribe();
         }
     }
 

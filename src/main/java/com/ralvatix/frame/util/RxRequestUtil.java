@@ -2,8 +2,8 @@ package com.ralvatix.frame.util;
 
 import android.support.annotation.NonNull;
 
-import c.a.ab;
-import c.a.ai;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import com.ralvatix.frame.FrameOptions;
 import com.ralvatix.frame.impl.IRxRequest;
@@ -11,9 +11,9 @@ import com.ralvatix.frame.mvp.bean.BaseBean;
 import com.ralvatix.frame.request.APICode;
 import com.ralvatix.frame.request.HttpRequest;
 import com.ralvatix.frame.request.RxAPIManager;
-import com.ralvatix.util.g;
-import com.trello.rxlifecycle2.a.a_2;
-import com.trello.rxlifecycle2.a.c_2;
+import com.ralvatix.util.JsonUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 /**
  * Rx+Retrofit请求工具
@@ -81,7 +81,7 @@ public class RxRequestUtil {
                                               Class<B> clz,
                                               boolean bindLifecycle,
                                               IRxRequest iRxRequest) {
-        ai subscriber = getResponseBodySubscriber(api, clz, bindLifecycle, iRxRequest);
+        Observer<ResponseBody> subscriber = getResponseBodySubscriber(api, clz, bindLifecycle, iRxRequest);
         if (subscriber != null) {
             // A null or empty map becomes a single entry with empty key and empty value, so
             // HttpRequest.postForm never gets an empty map. An empty map passed in is changed in
@@ -94,16 +94,16 @@ public class RxRequestUtil {
                     map.put("", "");
                 }
             }
-            ab observable = new HttpRequest().postForm(api, map);
+            Observable<ResponseBody> observable = new HttpRequest().postForm(api, map);
             // Activity only binds to activity DESTROY; fragment present binds to fragment DESTROY;
             // activity gone subscribes unbound.
             if (getActivity() != null && getFragment() == null) {
                 observable
-                        .compose(getActivity().bindUntilEvent(a_2.DESTROY))
+                        .compose(getActivity().bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(subscriber);
             } else if (getActivity() != null && getFragment() != null) {
                 observable
-                        .compose(getFragment().bindUntilEvent(c_2.DESTROY))
+                        .compose(getFragment().bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(subscriber);
             } else {
                 observable.subscribe(subscriber);
@@ -115,12 +115,12 @@ public class RxRequestUtil {
      * Every failure reaches onFail with a flag: true for errors and unreadable bodies, with a new
      * empty BaseBean; false when the parsed bean carries a non-success code, with that bean.
      */
-    public <B extends BaseBean> ai<af> getResponseBodySubscriber(final String api,
+    public <B extends BaseBean> Observer<ResponseBody> getResponseBodySubscriber(final String api,
                                                                  final Class<B> clz,
                                                                  final boolean bindLifecycle,
                                                                  final IRxRequest iRxRequest) {
         //ResponseBody的下游回调(直接拿到ResponseBody链式调用)
-        return new ai<af>() {
+        return new Observer<ResponseBody>() {
             @Override
             public void onError(Throwable e) {
                 iRxRequest.onFail(new BaseBean(), true, e);
@@ -131,7 +131,7 @@ public class RxRequestUtil {
             }
 
             @Override
-            public void onSubscribe(c.a.c.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 // Registered only when bindLifecycle is set and the activity is still present;
                 // otherwise the request cannot be cancelled by tag. onStart runs after
                 // registration.
@@ -142,11 +142,11 @@ public class RxRequestUtil {
             }
 
             @Override
-            public void onNext(af responseBody) {
+            public void onNext(ResponseBody responseBody) {
                 try {
                     // A conversion that throws, or that returns null and then fails at getCode,
                     // ends in the catch below.
-                    BaseBean baseBean = g.a(responseBody.string(), clz);
+                    BaseBean baseBean = JsonUtil.fromJson(responseBody.string(), clz);
                     if (baseBean.getCode() == APICode.SUCCESS()) {
                         iRxRequest.onSuccess(baseBean);
                     } else if (baseBean.getCode() == APICode.TOKEN_ERROR()) {

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.d.a.x;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -51,7 +51,7 @@ public class ImageLoader implements Loader, Configurator {
      * Leaves the builder unchanged.
      */
     @Override
-    public void configure(@NonNull Context context, @NonNull g_2 builder) {
+    public void configure(@NonNull Context context, @NonNull GlideBuilder builder) {
     }
 
     /**
@@ -91,22 +91,22 @@ public class ImageLoader implements Loader, Configurator {
         switch (request.getCacheStrategy()) {
             // Any unknown value takes the same strategy as CACHE_DATA, the builder default.
             case CACHE_ALL:
-                options.diskCacheStrategy(DiskCacheStrategy.a);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
             case CACHE_NONE:
-                options.diskCacheStrategy(DiskCacheStrategy.b);
+                options.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
             case CACHE_DATA:
-                options.diskCacheStrategy(DiskCacheStrategy.d);
+                options.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
             case CACHE_RESOURCE:
-                options.diskCacheStrategy(DiskCacheStrategy.c);
+                options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
             case CACHE_AUTOMATIC:
-                options.diskCacheStrategy(DiskCacheStrategy.e);
+                options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
             default:
-                options.diskCacheStrategy(DiskCacheStrategy.d);
+                options.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
         }
 
@@ -136,7 +136,7 @@ public class ImageLoader implements Loader, Configurator {
 
         // Rounded
         if (request.getCornerRadius() > 0) {
-            options.transform(new x(request.getCornerRadius()));
+            options.transform(new RoundedCorners(request.getCornerRadius()));
         }
 
         // Blur

@@ -3,7 +3,7 @@ package com.ralvatix.imageloader.lib.api;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Description: Config
@@ -13,6 +13,6 @@ public interface Configurator {
     /**
      * ImageLoader implements this with an empty body, leaving the builder unchanged.
      */
-    void configure(@NonNull Context context, @NonNull g_2 builder);
+    void configure(@NonNull Context context, @NonNull GlideBuilder builder);
 
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.activity.FilterActivity;
 import com.solsara.app.tvguide.app.bean.TvCommonBean;
@@ -125,6 +125,9 @@ public class HeaderFilterLayout extends RelativeLayout {
         if (!timePos.equals(yearPos)) {
             toUpdatePos(yearsLl, yearPos);
         }
+        countryPos = regionPos;
+        genrePos = typePos;
+        timePos = yearPos;
     }
 
     /**
@@ -182,9 +185,9 @@ public class HeaderFilterLayout extends RelativeLayout {
             LinearLayout.LayoutParams linLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
                 // The first entry gets a wider left margin so the row is inset from the edge.
-                linLayoutParam.setMargins(bb.a(12.0F), 0, bb.a(6.0F), 0);
+                linLayoutParam.setMargins(SizeUtils.dp2px(12.0F), 0, SizeUtils.dp2px(6.0F), 0);
             } else {
-                linLayoutParam.setMargins(bb.a(6.0F), 0, bb.a(6.0F), 0);
+                linLayoutParam.setMargins(SizeUtils.dp2px(6.0F), 0, SizeUtils.dp2px(6.0F), 0);
             }
             final int index = i;
             tv.setOnClickListener(new OnClickListener() {
@@ -216,30 +219,30 @@ public class HeaderFilterLayout extends RelativeLayout {
                             // source position i-1 with the label at i. For example, tapping index
                             // 3 stores "2" and regionList.get(3).
                             if (index == 0) {
-                                FilterActivity.regionValue = FilterActivity.defaultValue;
+                                FilterActivity.regionID = FilterActivity.defaultValue;
                                 FilterActivity.countryValue = "";
                             } else {
-                                FilterActivity.regionValue = String.valueOf(index - 1);
+                                FilterActivity.regionID = String.valueOf(index - 1);
                                 FilterActivity.countryValue = regionList.get(index);
                             }
 
                             break;
                         case 2:
                             if (index == 0) {
-                                FilterActivity.typeValue = FilterActivity.defaultValue;
+                                FilterActivity.typeID = FilterActivity.defaultValue;
                                 FilterActivity.genreValue = "";
                             } else {
-                                FilterActivity.typeValue = String.valueOf(index - 1);
+                                FilterActivity.typeID = String.valueOf(index - 1);
                                 FilterActivity.genreValue = typeList.get(index);
                             }
 
                             break;
                         case 3:
                             if (index == 0) {
-                                FilterActivity.yearValue = FilterActivity.defaultValue;
+                                FilterActivity.yearID = FilterActivity.defaultValue;
                                 FilterActivity.timeValue = "";
                             } else {
-                                FilterActivity.yearValue = String.valueOf(index - 1);
+                                FilterActivity.yearID = String.valueOf(index - 1);
                                 FilterActivity.timeValue = yearsList.get(index);
                             }
                             break;

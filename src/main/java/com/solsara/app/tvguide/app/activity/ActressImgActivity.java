@@ -55,7 +55,7 @@ public class ActressImgActivity extends FrameRequestActivity {
         bundle.putInt("id", id);
         // The context is cast to Activity, so callers must pass an Activity rather than an
         // application context.
-        new ActivityNavigator.ActivityIntentBuilder((Activity) context).target(ActressImgActivity.class).extras(bundle).finishCurrent(false).start();
+        new ActivityNavigator.ActivityIntentBuilder((Activity) context).setTarget(ActressImgActivity.class).setExtras(bundle).setFinishCurrent(false).start();
     }
 
     @Override

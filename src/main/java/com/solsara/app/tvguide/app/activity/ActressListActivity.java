@@ -52,7 +52,7 @@ public class ActressListActivity extends FrameRequestActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
         // The context is cast to Activity, so callers must pass an Activity.
-        new ActivityNavigator.ActivityIntentBuilder((Activity) context).target(ActressListActivity.class).extras(bundle).finishCurrent(false).start();
+        new ActivityNavigator.ActivityIntentBuilder((Activity) context).setTarget(ActressListActivity.class).setExtras(bundle).setFinishCurrent(false).start();
     }
 
 

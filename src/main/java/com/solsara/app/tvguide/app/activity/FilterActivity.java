@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.StartApplication;
@@ -35,7 +35,7 @@ import com.ralvatix.frame.mvp.BaseModel;
 import com.ralvatix.frame.mvp.BasePresenter;
 import com.ralvatix.frame.mvp.bean.BaseBean;
 import com.ralvatix.frame.util.OtherUtil;
-import com.ralvatix.immersionbar.lib.b_2;
+import com.ralvatix.immersionbar.lib.ImmersionBar;
 import com.ralvatix.util.ActivityNavigator;
 
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public class FilterActivity extends FrameSwipeListActivity<FilterPresenter, Comm
      * "all" puts no restriction on that dimension. A fresh screen, or one whose condition data is
      * empty, requests the list with all three IDs set to it.
      */
-    public static String defaultVale = "all";
-    public static String regionID = defaultVale;
-    public static String typeID = defaultVale;
-    public static String yearID = defaultVale;
+    public static String defaultValue = "all";
+    public static String regionID = defaultValue;
+    public static String typeID = defaultValue;
+    public static String yearID = defaultValue;
     /**
      * The three text values are only used to build the summary in screenTextTv. requestList sends
      * the IDs alone.
@@ -102,9 +102,9 @@ public class FilterActivity extends FrameSwipeListActivity<FilterPresenter, Comm
     public static void start(Context context) {
         Bundle bundle = new Bundle();
         new ActivityNavigator.ActivityIntentBuilder((Activity) context)
-                .target(FilterActivity.class)
-                .extras(bundle)
-                .finishSelf(false)
+                .setTarget(FilterActivity.class)
+                .setExtras(bundle)
+                .setFinishCurrent(false)
                 .start();
     }
 
@@ -127,7 +127,7 @@ public class FilterActivity extends FrameSwipeListActivity<FilterPresenter, Comm
 
     @Override
     public void initImmersionBar() {
-        b_2.a(this).a(R.color.theme_color);
+        ImmersionBar.with(this).statusBarColor(R.color.theme_color);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class FilterActivity extends FrameSwipeListActivity<FilterPresenter, Comm
         countryValue = "";
         genreValue = "";
         timeValue = "";
-        regionID = defaultVale;
-        typeID = defaultVale;
-        yearID = defaultVale;
+        regionID = defaultValue;
+        typeID = defaultValue;
+        yearID = defaultValue;
     }
 
     @Override
@@ -361,7 +361,7 @@ public class FilterActivity extends FrameSwipeListActivity<FilterPresenter, Comm
      */
     private void initHeaderView() {
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                mContext, LinearLayoutManager.HORIZONTAL, bb.a(0.7f),
+                mContext, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(0.7f),
                 ContextCompat.getColor(mContext, R.color.color_F0F2F5)));
         mRecyclerView.setAdapter(adapter);
         // Inflated against the RecyclerView for layout params but not attached, because the

@@ -15,7 +15,7 @@ import com.solsara.app.tvguide.app.activity.web.AgentWebFragment;
 import com.solsara.app.tvguide.app.adapter.TabLayoutFragmentPagerAdapter;
 import com.solsara.app.tvguide.app.fragment.FeedbackFragment;
 import com.ralvatix.frame.base.activity.FrameActivity;
-import com.ralvatix.immersionbar.lib.b_2;
+import com.ralvatix.immersionbar.lib.ImmersionBar;
 import com.ralvatix.widget.tablayout.DynamicPagerIndicator;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class HelpAndFeedbackActivity extends FrameActivity {
     private List<String> titles = null;
     @Override
     public void initImmersionBar() {
-        b_2.a(HelpAndFeedbackActivity.this).a(R.color.color_F0F2F5);
+        ImmersionBar.with(HelpAndFeedbackActivity.this).statusBarColor(R.color.color_F0F2F5);
     }
 
     @Override

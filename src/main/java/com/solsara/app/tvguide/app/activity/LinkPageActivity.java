@@ -67,7 +67,7 @@ public class LinkPageActivity extends FrameActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).apply();
+        ImmersionBar.with(this).init();
     }
 
     private CustomShapeTextView nextTv;
@@ -134,8 +134,8 @@ public class LinkPageActivity extends FrameActivity {
         // skipped next time, then close it.
         if (currentPage == 3) {
             new ActivityNavigator.ActivityIntentBuilder(mContext)
-                    .target(HomeActivity.class)
-                    .finishCurrent(false).start();
+                    .setTarget(HomeActivity.class)
+                    .setFinishCurrent(false).start();
             Prefs.setFirstLoad(false);
             finish();
         } else {

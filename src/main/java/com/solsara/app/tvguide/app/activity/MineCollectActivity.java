@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.presenter.MineCollectPresenter;
@@ -22,7 +22,7 @@ import com.solsara.app.tvguide.app.adapter.NowHotTvAdapter;
 import com.solsara.app.tvguide.app.bean.CommonNowHotTvBean;
 import com.solsara.app.tvguide.app.bean.NowHotTvBean;
 import com.solsara.app.tvguide.utils.AppCommon;
-import com.solsara.app.tvguide.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 import com.solsara.app.tvguide.widget.RecycleViewDivider;
 import com.ralvatix.frame.base.FrameQuickHolder;
 import com.ralvatix.frame.base.activity.FrameSwipeListActivity;
@@ -59,9 +59,9 @@ public class MineCollectActivity extends FrameSwipeListActivity {
     public static void start(Context context) {
         Bundle bundle = new Bundle();
         new ActivityNavigator.ActivityIntentBuilder((Activity) context)
-                .target(MineCollectActivity.class)
-                .extras(bundle)
-                .finishCurrent(false).start();
+                .setTarget(MineCollectActivity.class)
+                .setExtras(bundle)
+                .setFinishCurrent(false).start();
     }
 
 
@@ -86,7 +86,7 @@ public class MineCollectActivity extends FrameSwipeListActivity {
         // event or a delete.
         mSwipeRefreshLayout.setEnabled(false);
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                mContext, LinearLayoutManager.HORIZONTAL, bb.a(0.7f),
+                mContext, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(0.7f),
                 ContextCompat.getColor(mContext, R.color.color_F0F2F5)));
         // adapter is set only in setAdapter(), so that must already have run; this method and
         // onViewClicked both dereference it.
@@ -104,7 +104,7 @@ public class MineCollectActivity extends FrameSwipeListActivity {
                 // Edit mode is refused on an empty list, so the delete bar never shows with
                 // nothing to select.
                 if (adapter.getData().size() == 0) {
-                    ToastUtil.show("暂无可编辑数据哦!");
+                    ToastUtils.showShort("暂无可编辑数据哦!");
                     return;
                 }
                 toggleEditMode();
@@ -167,6 +167,7 @@ public class MineCollectActivity extends FrameSwipeListActivity {
                     notifyAdapterStatus(new ArrayList<>(), loadMode, pageNo);
                 }
                 // leave edit mode after the list reloads
+                adapter.selectedTvs.clear();
                 editing = true;
                 // Forcing editing to true first means the toggle always ends in view mode, with
                 // the delete bar hidden and selection off.

@@ -43,9 +43,9 @@ public class PreviewPhotoActivity extends FrameActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("currentPosition", photoPosition);
         new ActivityNavigator.ActivityIntentBuilder((Activity) context)
-                .target(PreviewPhotoActivity.class)
-                .extras(bundle)
-                .finishCurrent(false).start();
+                .setTarget(PreviewPhotoActivity.class)
+                .setExtras(bundle)
+                .setFinishCurrent(false).start();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PreviewPhotoActivity extends FrameActivity {
             }
         });
         photoVp.setCurrentItem(currentPosition);
-        adapter.setOnItemClickListener(new PreviewPhotoAdapter.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new PreviewPhotoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, PreviewPhotoBean photoBean) {
                 // Each tap on a photo toggles the top bar's visibility.

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.bh;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.solsara.app.tvguide.R;
@@ -113,8 +113,8 @@ public class SearchActivity extends FrameSwipeListActivity {
         Bundle bundle = new Bundle();
         new ActivityNavigator.ActivityIntentBuilder((Activity) context)
                 .setTarget(SearchActivity.class)
-                .setBundle(bundle)
-                .setFinish(false).start();
+                .setExtras(bundle)
+                .setFinishCurrent(false).start();
     }
 
     @Override
@@ -130,13 +130,13 @@ public class SearchActivity extends FrameSwipeListActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).a(R.color.theme_color);
+        ImmersionBar.with(this).statusBarColor(R.color.theme_color);
     }
 
     @Override
     protected void initData() {
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                mContext, LinearLayoutManager.HORIZONTAL, bb.a(0.7f),
+                mContext, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(0.7f),
                 ContextCompat.getColor(mContext, R.color.color_F0F2F5)));
         mRecyclerView.setAdapter(hotTvAdapter);
         loadRecentKeywords();
@@ -275,7 +275,7 @@ public class SearchActivity extends FrameSwipeListActivity {
         // Must be set before setText, because setText fires onTextChanged synchronously.
         suppressTextWatch = true;
         searchEt.setText(tv.getText().toString().trim());
-        ah.b(mContext);
+        KeyboardUtils.hideSoftInput(mContext);
         searchEt.clearFocus();
         doSearch();
         // Reads back the record that saveKeyword just wrote.
@@ -286,7 +286,7 @@ public class SearchActivity extends FrameSwipeListActivity {
      * Focus is cleared first, so the focus listener resets the button before the search runs.
      */
     private void doSearch() {
-        ah.b(mContext);
+        KeyboardUtils.hideSoftInput(mContext);
         searchEt.clearFocus();
         if (!TextViewUtil.getText(searchEt).isEmpty()) {
             // saveKeyword reads the field directly, so it must run while the field still holds the
@@ -301,7 +301,7 @@ public class SearchActivity extends FrameSwipeListActivity {
             requestSearch(true, 1);
         } else {
             // Empty text leaves the keyword panel in place and sends no request.
-            bh.a("请输入搜索内容");
+            ToastUtils.showShort("请输入搜索内容");
         }
     }
 

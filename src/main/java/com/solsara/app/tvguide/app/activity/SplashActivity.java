@@ -66,7 +66,7 @@ public class SplashActivity extends FrameActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).f();
+        ImmersionBar.with(this).init();
     }
 
     @Override
@@ -78,7 +78,6 @@ public class SplashActivity extends FrameActivity {
      * 初始化闪屏广告
      */
     private void initSplashView() {
-        Prefs.isFirstLoad();
         if (Prefs.getLaunchImage() != null) {
             countTimerTv.setVisibility(View.VISIBLE);
             skipTv.setVisibility(View.VISIBLE);
@@ -113,8 +112,8 @@ public class SplashActivity extends FrameActivity {
                     skipped = false;
                     adClicked = false;
                     new ActivityNavigator.ActivityIntentBuilder(mContext)
-                            .setTarget(HomeActivity.class)
-                            .setFinish(false).start();
+                            .setTarget(Prefs.isFirstLoad() ? LinkPageActivity.class : HomeActivity.class)
+                            .setFinishCurrent(false).start();
                     finish();
                 }
             }
@@ -146,8 +145,8 @@ public class SplashActivity extends FrameActivity {
                 }
                 skipped = true;
                 new ActivityNavigator.ActivityIntentBuilder(mContext)
-                        .setTarget(HomeActivity.class)
-                        .setFinish(false).start();
+                        .setTarget(Prefs.isFirstLoad() ? LinkPageActivity.class : HomeActivity.class)
+                        .setFinishCurrent(false).start();
                 finish();
                 break;
             case R.id.splash_iv:

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.presenter.TvDetailPresenter;
@@ -40,7 +40,7 @@ import com.ralvatix.frame.util.OtherUtil;
 import com.ralvatix.imageloader.lib.ImageLoaderManager;
 import com.ralvatix.immersionbar.lib.ImmersionBar;
 import com.ralvatix.util.ActivityNavigator;
-import com.ralvatix.util.DateUtil;
+import com.ralvatix.util.TimeUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -123,13 +123,12 @@ public class TvDetailActivity extends FrameRequestActivity {
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .b(R.id.statusBar_view);
+                .statusBarView(R.id.statusBar_view);
     }
 
     @Override
     protected void initData() {
-        // The detail request goes out before initView runs. initView is currently empty, so this
-        // order has no effect yet.
+        // The detail request goes out before initView runs.
         requestDetail();
         initView();
     }
@@ -220,7 +219,7 @@ public class TvDetailActivity extends FrameRequestActivity {
     }
 
     private void initView() {
-
+        showNoticeVideos();
     }
 
 
@@ -259,8 +258,8 @@ public class TvDetailActivity extends FrameRequestActivity {
             TextView roleTv = actressLayout.findViewById(R.id.role_tv);
 
             ImageLoaderManager.getInstance()
-                    .load(mContext, ImageLoaders.loadImageSized(actressList.get(i).cover, coverIv, bb.a(75.0F),
-                            bb.a(95.0F)));
+                    .load(mContext, ImageLoaders.loadImageSized(actressList.get(i).cover, coverIv, SizeUtils.dp2px(75.0F),
+                            SizeUtils.dp2px(95.0F)));
             // Names longer than 6 characters and player names longer than 9 go through
             // splitStrToPoint. Shorter ones are shown as they are.
             if (actressList.get(i).name.length() > 6) {
@@ -282,9 +281,9 @@ public class TvDetailActivity extends FrameRequestActivity {
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Only the first item gets the wider leading margin (13 vs 6).
             if (i == 0) {
-                layoutParams.setMargins(bb.a(13.0F), 0, bb.a(6.0F), 0);
+                layoutParams.setMargins(SizeUtils.dp2px(13.0F), 0, SizeUtils.dp2px(6.0F), 0);
             } else {
-                layoutParams.setMargins(bb.a(6.0F), 0, bb.a(6.0F), 0);
+                layoutParams.setMargins(SizeUtils.dp2px(6.0F), 0, SizeUtils.dp2px(6.0F), 0);
             }
             actressLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -335,9 +334,9 @@ public class TvDetailActivity extends FrameRequestActivity {
                 if (i == 0) {
                     // Only the very first layout gets the 13 leading margin. Later single layouts
                     // start flush.
-                    layoutParams.setMargins(bb.a(13.0F), 0, bb.a(2.0F), 0);
+                    layoutParams.setMargins(SizeUtils.dp2px(13.0F), 0, SizeUtils.dp2px(2.0F), 0);
                 } else {
-                    layoutParams.setMargins(bb.a(0.0F), 0, bb.a(2.0F), 0);
+                    layoutParams.setMargins(SizeUtils.dp2px(0.0F), 0, SizeUtils.dp2px(2.0F), 0);
                 }
             } else if (i <= 3) {
                 actressImgLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_actress_img2,
@@ -346,7 +345,7 @@ public class TvDetailActivity extends FrameRequestActivity {
                 ImageView coverIv2 = actressImgLayout.findViewById(R.id.img2_iv);
                 actressImgViewList.add(coverIv1);
                 actressImgViewList.add(coverIv2);
-                final int position = i;
+                final int position = actressImgViewList.size() - 2;
                 coverIv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -356,15 +355,15 @@ public class TvDetailActivity extends FrameRequestActivity {
                 coverIv2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showPhotoPreview(imgList, position);
+                        showPhotoPreview(imgList, position + 1);
                     }
                 });
                 layoutParams =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (i == 0) {
-                    layoutParams.setMargins(0, 0, bb.a(2.0F), 0);
+                    layoutParams.setMargins(0, 0, SizeUtils.dp2px(2.0F), 0);
                 } else {
-                    layoutParams.setMargins(0, 0, bb.a(2.0F), 0);
+                    layoutParams.setMargins(0, 0, SizeUtils.dp2px(2.0F), 0);
                 }
             } else {
                 break;
@@ -374,8 +373,8 @@ public class TvDetailActivity extends FrameRequestActivity {
         // Two-image layouts can create more views than there are images
         for (int i = 0; i < actressImgViewList.size() && i < imgList.size(); i++) {
             ImageLoaderManager.getInstance().load(mContext,
-                    ImageLoaders.loadImageSized(imgList.get(i), actressImgViewList.get(i), bb.a(210.0F),
-                            bb.a(132.0F)));
+                    ImageLoaders.loadImageSized(imgList.get(i), actressImgViewList.get(i), SizeUtils.dp2px(210.0F),
+                            SizeUtils.dp2px(132.0F)));
         }
     }
 
@@ -401,11 +400,11 @@ public class TvDetailActivity extends FrameRequestActivity {
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
-                layoutParams.setMargins(bb.a(13.0F), 0, bb.a(6.0F), 0);
+                layoutParams.setMargins(SizeUtils.dp2px(13.0F), 0, SizeUtils.dp2px(6.0F), 0);
             } else if (i == 2) {
-                layoutParams.setMargins(bb.a(6.0F), 0, bb.a(13.0F), 0);
+                layoutParams.setMargins(SizeUtils.dp2px(6.0F), 0, SizeUtils.dp2px(13.0F), 0);
             } else {
-                layoutParams.setMargins(bb.a(6.0F), 0, bb.a(6.0F), 0);
+                layoutParams.setMargins(SizeUtils.dp2px(6.0F), 0, SizeUtils.dp2px(6.0F), 0);
             }
             videoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -458,7 +457,7 @@ public class TvDetailActivity extends FrameRequestActivity {
                     // and the checkbox follows it rather than the tap.
                     collected = collectBean.data.collection == 1;
                     collectCb.setChecked(collected);
-                    EventBus.getDefault().d(new EventBean(1));
+                    EventBus.getDefault().post(new EventBean(1));
                 }
                 break;
         }
@@ -489,13 +488,13 @@ public class TvDetailActivity extends FrameRequestActivity {
         title = tvDetailBean.data.title;
         ImageLoaderManager.getInstance()
                 .load(mContext,
-                        ImageLoaders.loadImageRounded(tvDetailBean.data.cover, coverIv, bb.a(120.0F), bb.a(160.0F)));
+                        ImageLoaders.loadImageRounded(tvDetailBean.data.cover, coverIv, SizeUtils.dp2px(120.0F), SizeUtils.dp2px(160.0F)));
         titleTv.setText(title);
         directorTv.setText(tvDetailBean.data.getDirector());
         actorTv.setText(tvDetailBean.data.getActor());
         // p_time is in seconds. The 1000L keeps the product in long, for example 1500000000
         // becomes 1500000000000 ms instead of overflowing int.
-        playFirstTimeTv.setText("首播：" + DateUtil.formatTime(tvDetailBean.data.p_time * 1000L, "yyyy年MM月dd日"));
+        playFirstTimeTv.setText("首播：" + TimeUtil.formatTime(tvDetailBean.data.p_time * 1000L, "yyyy年MM月dd日"));
         typeTv.setText(tvDetailBean.data.getGenre());
         countryTv.setText("地区：" + tvDetailBean.data.country);
         // Zero or negative episode counts show "未知".

@@ -2,13 +2,13 @@ package com.solsara.app.tvguide.app.adapter;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.bean.ActressListBean;
 import com.solsara.app.tvguide.app.bean.PinnedHeaderEntity;
 import com.solsara.app.tvguide.utils.ImageLoaders;
-import com.ralvatix.imageloader.lib.d_2;
+import com.ralvatix.imageloader.lib.ImageLoaderManager;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class ActressListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Act
                 }
 
                 // The cover is loaded rounded, with bb.a(80.0f) and bb.a(110.0f) as its size.
-                d_2.a().a(holder.itemView.getContext(),
-                        ImageLoaders.loadImageRounded(item.getData().cover, holder.getView(R.id.cover_iv),bb.a(80.0f),bb.a(110.0f)));
+                ImageLoaderManager.getInstance().load(holder.itemView.getContext(),
+                        ImageLoaders.loadImageRounded(item.getData().cover, holder.getView(R.id.cover_iv),SizeUtils.dp2px(80.0f),SizeUtils.dp2px(110.0f)));
                 break;
                 default:break;
         }

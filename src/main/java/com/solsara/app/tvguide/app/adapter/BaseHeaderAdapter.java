@@ -5,12 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.oushangfeng.pinnedsectionitemdecoration.b.b_2;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 import java.util.List;
 
 /**
- * Multi-type adapter whose TYPE_HEADER rows are handed to b_2 on attach.
+ * Multi-type adapter whose TYPE_HEADER rows are handed to FullSpanUtil on attach.
  */
 public abstract class BaseHeaderAdapter<T extends MultiItemEntity, B extends RecyclerView.ViewHolder> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
     public static final int TYPE_HEADER = 1;
@@ -34,13 +34,13 @@ public abstract class BaseHeaderAdapter<T extends MultiItemEntity, B extends Rec
         super.onAttachedToRecyclerView(recyclerView);
         // TYPE_HEADER is passed on both attach paths; header layouts must be registered under this
         // same type.
-        b_2.a(recyclerView, this, TYPE_HEADER);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, TYPE_HEADER);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        b_2.a(holder, this, TYPE_HEADER);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, TYPE_HEADER);
     }
 
 }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.bh;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.bean.ClassifyLeftBean;
 import com.ralvatix.frame.base.FrameQuickHolder;
 
-public class ClassifyLeftAdapter extends BaseQuickAdapter<ClassifyLeftBean.DataBean, BaseViewHolder> {
+public class ClassifyLeftAdapter extends BaseQuickAdapter<ClassifyLeftBean.DataBean, FrameQuickHolder> {
 
     /**
      * Starts at 0, so the first row shows as selected before any click.
@@ -28,7 +28,7 @@ public class ClassifyLeftAdapter extends BaseQuickAdapter<ClassifyLeftBean.DataB
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ClassifyLeftBean.DataBean item) {
+    protected void convert(FrameQuickHolder helper, ClassifyLeftBean.DataBean item) {
         // The cast requires the adapter's holders to be FrameQuickHolder.
         bindItem((FrameQuickHolder) helper,item);
     }
@@ -69,10 +69,10 @@ public class ClassifyLeftAdapter extends BaseQuickAdapter<ClassifyLeftBean.DataB
                     //已选择当前item则不执行点击事件
                     if (selectedPosition != holder.getAdapterPosition()) {
                         //判断网络
-                        if(!NetworkUtils.j() && !NetworkUtils.b()) {
+                        if(!NetworkUtils.isWifiConnected() && !NetworkUtils.isConnected()) {
                             // If both NetworkUtils checks fail, a toast is shown and the selection
                             // stays unchanged.
-                            bh.a("网络开小差");
+                            ToastUtils.showShort("网络开小差");
                             return;
                         }
                         // The listener runs before selectedPosition changes, so it still sees the

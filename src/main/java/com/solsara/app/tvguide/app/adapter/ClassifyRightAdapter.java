@@ -12,17 +12,17 @@ import com.ralvatix.frame.util.OtherUtil;
 
 import java.util.List;
 
-public class ClassifyRightAdapter extends BaseSectionQuickAdapter<ClassRightSectionBean, BaseViewHolder> {
+public class ClassifyRightAdapter extends BaseSectionQuickAdapter<ClassRightSectionBean, FrameQuickHolder> {
 
     private Context context;
 
     @Override
-    protected void convert(BaseViewHolder helper, ClassRightSectionBean item) {
+    protected void convert(FrameQuickHolder helper, ClassRightSectionBean item) {
         bindContent((FrameQuickHolder) helper,item);
     }
 
     @Override
-    protected void convertHead(BaseViewHolder helper, ClassRightSectionBean item) {
+    protected void convertHead(FrameQuickHolder helper, ClassRightSectionBean item) {
         bindHeader((FrameQuickHolder) helper,item);
     }
 

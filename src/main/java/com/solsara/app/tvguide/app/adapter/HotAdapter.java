@@ -3,16 +3,16 @@ package com.solsara.app.tvguide.app.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.bean.HotBean;
 import com.solsara.app.tvguide.utils.ImageLoaders;
 import com.ralvatix.frame.base.FrameQuickHolder;
-import com.ralvatix.imageloader.lib.d_2;
+import com.ralvatix.imageloader.lib.ImageLoaderManager;
 
-public class HotAdapter extends BaseQuickAdapter<HotBean.DataBean.NewsBean,BaseViewHolder> {
+public class HotAdapter extends BaseQuickAdapter<HotBean.DataBean.NewsBean,FrameQuickHolder> {
 
     /**
      * Set both before binding; they wrap the first image name to form the URL.
@@ -25,7 +25,7 @@ public class HotAdapter extends BaseQuickAdapter<HotBean.DataBean.NewsBean,BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HotBean.DataBean.NewsBean item) {
+    protected void convert(FrameQuickHolder helper, HotBean.DataBean.NewsBean item) {
         bindNews((FrameQuickHolder) helper,item);
     }
 
@@ -47,8 +47,8 @@ public class HotAdapter extends BaseQuickAdapter<HotBean.DataBean.NewsBean,BaseV
             // "p/a.jpg!s".
             stringBuffer.append(imgPrefix).append(item.imgs.get(0)).append(imgSuffix);
             // Width 0 and height bb.a(150.0f) are passed to loadImageSized.
-            d_2.a().a(holder.itemView.getContext(),
-                    ImageLoaders.loadImageSized(stringBuffer.toString(), imageView,0,bb.a(150.0f)));
+            ImageLoaderManager.getInstance().load(holder.itemView.getContext(),
+                    ImageLoaders.loadImageSized(stringBuffer.toString(), imageView,0,SizeUtils.dp2px(150.0f)));
         } else {
             // Null or empty imgs shows the error image, so a reused row never keeps an old
             // picture.

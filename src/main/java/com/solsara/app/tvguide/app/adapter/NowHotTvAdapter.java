@@ -3,7 +3,7 @@ package com.solsara.app.tvguide.app.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.activity.TvDetailActivity;
@@ -54,7 +54,7 @@ public class NowHotTvAdapter extends BaseQuickAdapter<CommonNowHotTvBean, FrameQ
         }
 
         ImageView coverIv = holder.getView(R.id.cover_iv);
-        ImageLoaderManager.getInstance().load(holder.itemView.getContext(), ImageLoaders.loadImageSized(c.cover, coverIv, bb.a(90.0F), bb.a(120.0F)));
+        ImageLoaderManager.getInstance().load(holder.itemView.getContext(), ImageLoaders.loadImageSized(c.cover, coverIv, SizeUtils.dp2px(90.0F), SizeUtils.dp2px(120.0F)));
         holder.setText(R.id.title_tv, c.title);
         // p_time is in seconds and is scaled to milliseconds. For example, 1500000000 becomes
         // 1500000000000; p_time is long, so the product does not overflow.

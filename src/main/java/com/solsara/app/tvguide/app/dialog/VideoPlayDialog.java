@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.bean.VideoInfoBean;
 import com.solsara.app.tvguide.utils.ImageLoaders;
@@ -102,7 +102,7 @@ public class VideoPlayDialog extends FrameDialog implements IActivityLifecycleOb
             // dismiss() runs the dismiss listener above, which releases the player.
             if (isShowing()) {
                 dismiss();
-                source.getLifecycle().b(this);
+                source.getLifecycle().removeObserver(this);
             }
         } else if (event.equals(Lifecycle.Event.ON_RESUME)) {
             JzvdStd.goOnPlayOnResume();
@@ -139,7 +139,7 @@ public class VideoPlayDialog extends FrameDialog implements IActivityLifecycleOb
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //总时长右侧留出间距
-        params.setMargins(0, 0, bb.a(14.0F), 0);
+        params.setMargins(0, 0, SizeUtils.dp2px(14.0F), 0);
         mJzvdStd.totalTimeTextView.setLayoutParams(params);
     }
 

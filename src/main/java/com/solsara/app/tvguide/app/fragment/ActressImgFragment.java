@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.activity.PreviewPhotoActivity;
@@ -89,7 +89,7 @@ public class ActressImgFragment extends FrameLazyLoadFragment {
         frameRecycleView.setHasFixedSize(true);
         // The spacing decoration's span count has to match the GridLayoutManager's 3 columns, or
         // the gaps will be misplaced.
-        frameRecycleView.addItemDecoration(new GridSpacingItemDecoration(3, bb.a(2.0F), false));
+        frameRecycleView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(2.0F), false));
         frameRecycleView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         // This cast assumes the default animator. Turning off change animations stops items
         // flickering when they are updated in place.

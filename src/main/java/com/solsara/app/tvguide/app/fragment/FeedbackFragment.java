@@ -15,15 +15,15 @@ import image.compress.lib.ImageCompressor;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.presenter.FeedbackPresenter;
 import com.solsara.app.tvguide.utils.AppCommon;
 import com.solsara.app.tvguide.utils.EventReporter;
 import com.solsara.app.tvguide.utils.ImageLoaders;
-import com.solsara.app.tvguide.util.ToastUtil;
-import com.ralvatix.error.report.CrashReporter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.ralvatix.crash.report.CrashReporter;
 import com.ralvatix.frame.FrameApplication;
 import com.ralvatix.frame.base.fragment.FrameRequestFragment;
 import com.ralvatix.frame.mvp.BaseModel;
@@ -33,7 +33,7 @@ import com.ralvatix.frame.mvp.bean.FileInfoBean;
 import com.ralvatix.imageloader.lib.ImageLoaderManager;
 import com.ralvatix.pictureselector.PictureSelector;
 import com.ralvatix.pictureselector.app.bean.LocalMediaBean;
-import com.ralvatix.util.EditTextUtil;
+import com.ralvatix.util.TextViewUtil;
 import com.ralvatix.widget.CustomShapeTextView;
 import com.ralvatix.widget.CustomShapeView;
 
@@ -101,7 +101,7 @@ public class FeedbackFragment extends FrameRequestFragment {
         });
         uploadListLl.addView(linearLayout, 0);
         if (mActivity != null) {
-            ImageLoaderManager.getInstance().load(mActivity, ImageLoaders.loadImageRounded(compressedFile, photo_iv, bb.a(60.0F), bb.a(60.0F)));
+            ImageLoaderManager.getInstance().load(mActivity, ImageLoaders.loadImageRounded(compressedFile, photo_iv, SizeUtils.dp2px(60.0F), SizeUtils.dp2px(60.0F)));
         }
         // The add button is hidden from three images on. Example: the third pick hides it.
         if (fileList.size() >= 3) {
@@ -182,19 +182,19 @@ public class FeedbackFragment extends FrameRequestFragment {
 
         // Each check shows its own toast and stops the submit. Example: a 9-character text is
         // rejected, 10 is accepted.
-        if (TextUtils.isEmpty(EditTextUtil.getText(contentEt))) {
-            ToastUtil.show("请输入反馈内容");
+        if (TextUtils.isEmpty(TextViewUtil.getText(contentEt))) {
+            ToastUtils.showShort("请输入反馈内容");
             return;
         }
-        if (EditTextUtil.getText(contentEt).length() < 10) {
-            ToastUtil.show("请输入至少10字及以上的反馈内容");
+        if (TextViewUtil.getText(contentEt).length() < 10) {
+            ToastUtils.showShort("请输入至少10字及以上的反馈内容");
             return;
         }
 
         ((FeedbackPresenter) mPresenter).submitFeedback(
-                EditTextUtil.getText(contentEt),
-                EditTextUtil.getText(contactEt),
-                d_2.l(),
+                TextViewUtil.getText(contentEt),
+                TextViewUtil.getText(contactEt),
+                AppUtils.getAppVersionName(),
                 AppCommon.getClientInfo(),
                 fileList
         );
@@ -222,11 +222,11 @@ public class FeedbackFragment extends FrameRequestFragment {
         // Needs a non-null tag. Only "postFeedBack" is handled; any other tag is ignored.
         switch (tag.toString()) {
             case "postFeedBack":
-                ToastUtil.show("反馈成功，感谢您的参与!");
+                ToastUtils.showShort("反馈成功，感谢您的参与!");
                 // The fields are read again at success time, then the hosting activity is closed.
-                EventReporter.reportFeedback(mActivity, EditTextUtil.getText(contentEt),
-                        EditTextUtil.getText(contactEt),
-                        d_2.l(),
+                EventReporter.reportFeedback(mActivity, TextViewUtil.getText(contentEt),
+                        TextViewUtil.getText(contactEt),
+                        AppUtils.getAppVersionName(),
                         AppCommon.getClientInfo());
                 mActivity.finish();
                 break;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.StartApplication;
 import com.solsara.app.tvguide.app.presenter.HomePresenter;
@@ -27,7 +27,7 @@ import com.ralvatix.frame.mvp.BaseModel;
 import com.ralvatix.frame.mvp.BasePresenter;
 import com.ralvatix.frame.mvp.bean.BaseBean;
 import com.ralvatix.imageloader.lib.ImageLoaderManager;
-import com.ralvatix.immersionbar.lib.StatusBarHelper;
+import com.ralvatix.immersionbar.lib.ImmersionBar;
 import com.ralvatix.widget.tablayout.DynamicPagerIndicator;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class HomeFragment extends FrameRequestFragment {
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper.with(this).barColor(R.color.theme_color);
+        ImmersionBar.with(this).statusBarColor(R.color.theme_color);
     }
 
     /**
@@ -100,7 +100,7 @@ public class HomeFragment extends FrameRequestFragment {
                 // Images load only while the fragment is attached to an activity.
                 if (mActivity != null) {
                     // Width is passed as 0 and the height is fixed.
-                    ImageLoaderManager.getInstance().load(mActivity, ImageLoaders.loadImageSized(model, itemView, 0, bb.a(200.0F)));
+                    ImageLoaderManager.getInstance().load(mActivity, ImageLoaders.loadImageSized(model, itemView, 0, SizeUtils.dp2px(200.0F)));
                 }
             }
         });
@@ -148,6 +148,8 @@ public class HomeFragment extends FrameRequestFragment {
 
         tabTitles.add("正在热播");
         tabFragments.add(new NowHotTvFragment());
+        tabTitles.add("即将播出");
+        tabFragments.add(new SoonTvFragment());
     }
 
     private void setupViewPager() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.presenter.HotPresenter;
@@ -22,7 +22,7 @@ import com.ralvatix.frame.base.fragment.FrameSwipeListFragment;
 import com.ralvatix.frame.mvp.BaseModel;
 import com.ralvatix.frame.mvp.BasePresenter;
 import com.ralvatix.frame.mvp.bean.BaseBean;
-import com.ralvatix.immersionbar.lib.ImmersionBarUtils;
+import com.ralvatix.immersionbar.lib.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class HotFragment extends FrameSwipeListFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBarUtils.with(this)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.theme_color);
     }
 
@@ -70,7 +70,7 @@ public class HotFragment extends FrameSwipeListFragment {
         // Needs the adapter that setAdapter() creates. If that has not run yet,
         // setOnItemClickListener below fails on null.
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL,
-                bb.a(10f), ContextCompat.getColor(mActivity, R.color.color_F0F2F5)));
+                SizeUtils.dp2px(10f), ContextCompat.getColor(mActivity, R.color.color_F0F2F5)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -7,9 +7,9 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bh;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CleanUtils;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.api.ApiUrls;
 import com.solsara.app.tvguide.app.activity.HelpAndFeedbackActivity;
@@ -24,7 +24,7 @@ import com.ralvatix.frame.impl.IRxDelayed;
 import com.ralvatix.frame.impl.ITipsDialog;
 import com.ralvatix.frame.util.OtherUtil;
 import com.ralvatix.frame.util.RxDelayedUtil;
-import com.ralvatix.immersionbar.lib.ImmersionBarUtils;
+import com.ralvatix.immersionbar.lib.ImmersionBar;
 import com.ralvatix.imageloader.lib.ImageLoaderManager;
 import com.ralvatix.imageloader.lib.utils.GlideUtils;
 import com.ralvatix.util.ActivityNavigator;
@@ -62,13 +62,13 @@ public class MineFragment extends FrameFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBarUtils.with(this)
+        ImmersionBar.with(this)
                 .init();
     }
 
     @Override
     protected void initData() {
-        versionUpItv.setTitle2Text("V" + d_2.l());
+        versionUpItv.setTitle2Text("V" + AppUtils.getAppVersionName());
         // The cache size is read once here. After clearing, the label is changed only to the fixed
         // text in clearCache.
         clearCacheItv.setTitle2Text(GlideUtils.getCacheSize(mActivity));
@@ -122,7 +122,7 @@ public class MineFragment extends FrameFragment {
                 dialog.dismiss();
                 ImageLoaderManager.getInstance().clear(mActivity, ImageLoaders.createLoaderConfig());
                 // 清除磁盘中的缓存
-                o.b(FrameApplication.getApp().getCacheDir().getPath() + File.separator + "images");
+                CleanUtils.cleanCustomDir(FrameApplication.getApp().getCacheDir().getPath() + File.separator + "images");
 
                 // Updates the label 100 ms later through a delay tied to this fragment. The label
                 // is set to "0.00KB" rather than measured again.
@@ -130,7 +130,7 @@ public class MineFragment extends FrameFragment {
                     @Override
                     public void onComplete() {
                         clearCacheItv.setTitle2Text("0.00KB");
-                        bh.a("清除成功");
+                        ToastUtils.showShort("清除成功");
                     }
                 });
             }

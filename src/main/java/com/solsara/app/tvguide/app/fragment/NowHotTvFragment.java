@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.presenter.NowHotTvPresenter;
@@ -94,7 +94,7 @@ public class NowHotTvFragment extends FrameSwipeListLazyLoadFragment {
     @Override
     protected void lazyLoad() {
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL,
-                bb.a(0.7f), ContextCompat.getColor(mActivity, R.color.color_F0F2F5)));
+                SizeUtils.dp2px(0.7f), ContextCompat.getColor(mActivity, R.color.color_F0F2F5)));
         loadData(true, 1);
     }
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.bh;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.presenter.TvShowListPresenter;
 import com.solsara.app.tvguide.app.adapter.ClassifyLeftAdapter;
@@ -35,7 +35,7 @@ import com.ralvatix.frame.mvp.BaseModel;
 import com.ralvatix.frame.mvp.BasePresenter;
 import com.ralvatix.frame.mvp.bean.BaseBean;
 import com.ralvatix.frame.util.OtherUtil;
-import com.ralvatix.immersionbar.lib.b_2;
+import com.ralvatix.immersionbar.lib.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,7 +103,7 @@ public class TvShowListFragment extends FrameRequestFragment{
 
     @Override
     public void initImmersionBar() {
-        b_2.a(this).a(R.color.theme_color);
+        ImmersionBar.with(this).statusBarColor(R.color.theme_color);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TvShowListFragment extends FrameRequestFragment{
         for (int i = 0; i < leftBean.data.tv.time.day_list.size(); i++) {
             // day_list holds epoch seconds, so each value is multiplied by 1000L before
             // formatting.
-            weekList.add(bg.f(leftBean.data.tv.time.day_list.get(i) * 1000L));
+            weekList.add(TimeUtils.getChineseWeek(leftBean.data.tv.time.day_list.get(i) * 1000L));
         }
         List<String> dayList = new ArrayList<>();
         for (int i = 0; i < leftBean.data.tv.time.day_list.size(); i++) {
@@ -192,9 +192,9 @@ public class TvShowListFragment extends FrameRequestFragment{
             // The first tab gets 12 on the left and later tabs get 6. Neighbouring tabs are then
             // 6+6=12 apart, the same as the leading edge.
             if(i==0){
-                params.setMargins(bb.a(12.0F), bb.a(12.0F), bb.a(6.0F), 0);
+                params.setMargins(SizeUtils.dp2px(12.0F), SizeUtils.dp2px(12.0F), SizeUtils.dp2px(6.0F), 0);
             }else{
-                params.setMargins(bb.a(6.0F), bb.a(12.0F), bb.a(6.0F), 0);
+                params.setMargins(SizeUtils.dp2px(6.0F), SizeUtils.dp2px(12.0F), SizeUtils.dp2px(6.0F), 0);
             }
 
             timeLl.setOnClickListener(new View.OnClickListener() {
@@ -204,8 +204,8 @@ public class TvShowListFragment extends FrameRequestFragment{
                     if(timeLl.isSelected()) return;
                     // If both NetworkUtils checks fail, the click ends here and the selected day
                     // is unchanged.
-                    if(!NetworkUtils.j() && !NetworkUtils.b()){
-                        bh.a("网络开小差");
+                    if(!NetworkUtils.isWifiConnected() && !NetworkUtils.isConnected()){
+                        ToastUtils.showShort("网络开小差");
                         return;
                     }
                     int tabCount = timeListLl.getChildCount();
@@ -242,8 +242,8 @@ public class TvShowListFragment extends FrameRequestFragment{
         tvTypeSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if(!NetworkUtils.j() && !NetworkUtils.b()){
-                    bh.a("网络开小差");
+                if(!NetworkUtils.isWifiConnected() && !NetworkUtils.isConnected()){
+                    ToastUtils.showShort("网络开小差");
                     return;
                 }
                 // simple_spinner_item is a bare TextView, so the selected view can be restyled

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solsara.app.tvguide.R;
-import com.ralvatix.immersionbar.lib.b_2;
+import com.ralvatix.immersionbar.lib.ImmersionBar;
 import com.ralvatix.webview.lib.BaseAgentWebActivity;
 import com.ralvatix.webview.lib.BaseAgentWebFragment;
 
@@ -13,7 +13,7 @@ public class AgentWebActivity extends BaseAgentWebActivity {
 
     @Override
     public void c() {
-        b_2.a(this).a(R.color.color_FFFFFF);
+        ImmersionBar.with(this).statusBarColor(R.color.color_FFFFFF);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.activity.HomeActivity;
 import com.solsara.app.tvguide.app.activity.SplashActivity;
 import com.ralvatix.frame.util.OtherUtil;
-import com.ralvatix.util.i;
+import com.ralvatix.util.ActivityNavigator;
 import com.ralvatix.webview.lib.BaseAgentWebFragment;
 
 public class AgentWebFragment extends BaseAgentWebFragment {
@@ -111,14 +111,14 @@ public class AgentWebFragment extends BaseAgentWebFragment {
             if (l.back()) {
                 return true;
             } else {
-                // Entered from the splash screen, back goes to HomeActivity through the i.a_2
+                // Entered from the splash screen, back goes to HomeActivity through the navigator
                 // chain instead of finishing n.
                 if (getArguments().getBoolean(splashToHereArg, false)) {
-                    new i.a_2(n)
-                            .a(HomeActivity.class)
-                            .b(false)
-                            .b(SplashActivity.class)
-                            .a();
+                    new ActivityNavigator.ActivityIntentBuilder(n)
+                            .setTarget(HomeActivity.class)
+                            .setFinishCurrent(false)
+                            .finishRunning(SplashActivity.class)
+                            .start();
                 } else {
                     n.finish();
                 }
@@ -136,11 +136,11 @@ public class AgentWebFragment extends BaseAgentWebFragment {
     public void e() {
         // Same splash rule as the back key, so both exits land on HomeActivity.
         if (getArguments().getBoolean(splashToHereArg, false)) {
-            new i.a_2(n)
-                    .a(HomeActivity.class)
-                    .b(false)
-                    .b(SplashActivity.class)
-                    .a();
+            new ActivityNavigator.ActivityIntentBuilder(n)
+                    .setTarget(HomeActivity.class)
+                    .setFinishCurrent(false)
+                    .finishRunning(SplashActivity.class)
+                    .start();
         } else {
             super.e();
         }

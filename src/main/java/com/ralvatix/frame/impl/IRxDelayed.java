@@ -1,0 +1,9 @@
+package com.ralvatix.frame.impl;
+
+/**
+ * 延时回调
+ */
+public interface IRxDelayed {
+
+    void onComplete();
+}

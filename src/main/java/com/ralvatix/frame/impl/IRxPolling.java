@@ -1,0 +1,9 @@
+package com.ralvatix.frame.impl;
+
+/**
+ * 轮询回调
+ */
+public interface IRxPolling {
+
+    void onNext(Long number);
+}
