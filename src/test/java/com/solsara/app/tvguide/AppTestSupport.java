@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solsara.app.tvguide.api.ApiUrls;
+import com.solsara.app.tvguide.app.activity.FilterActivity;
 import com.solsara.app.tvguide.stubserver.StubServer;
 import com.solsara.app.tvguide.utils.Prefs;
 import com.solsara.app.tvguide.utils.StartupChecker;
@@ -115,7 +116,8 @@ public final class AppTestSupport {
 
     /**
      * Clears what the app keeps between starts and in statics: preferences (first-load flag,
-     * token, launch info, search record), the launch image, the common info, the startup check.
+     * token, launch info, search record), the launch image, the common info, the startup check,
+     * the filter selection.
      */
     public static void resetAppState() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("tvguide", 0).edit().clear().commit();
@@ -124,6 +126,9 @@ public final class AppTestSupport {
         Field checked = StartupChecker.class.getDeclaredField("startupChecked");
         checked.setAccessible(true);
         checked.set(null, false);
+        // the filter selection, kept in statics until a FilterActivity is destroyed
+        FilterActivity.regionID = FilterActivity.typeID = FilterActivity.yearID = FilterActivity.defaultValue;
+        FilterActivity.countryValue = FilterActivity.genreValue = FilterActivity.timeValue = "";
         started.clear();
     }
 }

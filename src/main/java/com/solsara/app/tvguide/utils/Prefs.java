@@ -9,6 +9,7 @@ import com.ralvatix.util.JsonUtil;
 import com.solsara.app.tvguide.app.bean.LaunchBean;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -60,7 +61,11 @@ public class Prefs {
      */
     public static Bitmap getLaunchImage() {
         if (launchImage == null && launchImageFile().exists()) {
-            launchImage = BitmapFactory.decodeFile(launchImageFile().getPath());
+            try (FileInputStream in = new FileInputStream(launchImageFile())) {
+                launchImage = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
         }
         return launchImage;
     }

@@ -14,9 +14,9 @@ import java.util.Locale;
 public class PresetData {
 
     private static final String[][] SHOWS = {
-            {"山海情", "觉醒年代", "人世间"},
-            {"大江大河", "功勋"},
-            {"装台", "父母爱情", "琅琊榜"},
+            {"海上明月", "青石巷", "逐浪者"},
+            {"北国来信", "灯火人家"},
+            {"南风知我意", "远山之约", "城市之光"},
     };
 
     /**

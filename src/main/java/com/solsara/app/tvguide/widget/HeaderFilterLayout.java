@@ -248,6 +248,8 @@ public class HeaderFilterLayout extends RelativeLayout {
                             break;
                     }
 
+                    // Stores this panel's own selection as well, for the other panel's updates.
+                    updateFilterPos(FilterActivity.regionID, FilterActivity.typeID, FilterActivity.yearID);
                     // Runs after the FilterActivity fields are written, so the listener reads the
                     // new selection.
                     if (onItemClickListener != null) {
