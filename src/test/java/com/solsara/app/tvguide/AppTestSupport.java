@@ -117,7 +117,7 @@ public final class AppTestSupport {
     /**
      * Clears what the app keeps between starts and in statics: preferences (first-load flag,
      * token, launch info, search record), the launch image, the common info, the startup check,
-     * the filter selection.
+     * the filter selection, ButterKnife's click debounce.
      */
     public static void resetAppState() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("tvguide", 0).edit().clear().commit();
@@ -129,6 +129,11 @@ public final class AppTestSupport {
         // the filter selection, kept in statics until a FilterActivity is destroyed
         FilterActivity.regionID = FilterActivity.typeID = FilterActivity.yearID = FilterActivity.defaultValue;
         FilterActivity.countryValue = FilterActivity.genreValue = FilterActivity.timeValue = "";
+        // ButterKnife ignores clicks until the main looper re-enables them; a test that ended
+        // right after a click left them ignored.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         started.clear();
     }
 }

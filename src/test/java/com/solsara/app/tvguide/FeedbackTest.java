@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -42,11 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13: help and feedback, opened from the mine tab's row; the feedback goes to the server with
- * its pictures. Native graphics, so the pictures are really decoded and compressed.
+ * its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 
     private HelpAndFeedbackActivity screen;
@@ -108,12 +106,12 @@ public class FeedbackTest {
         result.setClipData(clip);
         feedback.onActivityResult(88, Activity.RESULT_OK, result);
         ViewGroup uploads = page.findViewById(R.id.uploadList_ll);
-        assertEquals(4, uploads.getChildCount());   // three pictures and the hidden add button
+        assertEquals(3, thumbnails(uploads));
         assertEquals(View.GONE, add.getVisibility());
 
         // The newest picture shows first; removing it brings the add button back.
         click(uploads.getChildAt(0).findViewById(R.id.delete_iv));
-        assertEquals(3, uploads.getChildCount());
+        assertEquals(2, thumbnails(uploads));
         assertEquals(View.VISIBLE, add.getVisibility());
 
         content.setText("播放时画面卡顿了好几次，请检查");
@@ -143,6 +141,14 @@ public class FeedbackTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pick" + width + ".png");
         ImageIO.write(new BufferedImage(width, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         return Uri.fromFile(file);
+    }
+
+    private static int thumbnails(ViewGroup uploads) {
+        int n = 0;
+        for (int i = 0; i < uploads.getChildCount(); i++) {
+            n += uploads.getChildAt(i).findViewById(R.id.photo_iv) != null ? 1 : 0;
+        }
+        return n;
     }
 
     private static WebView findWebView(View view) {

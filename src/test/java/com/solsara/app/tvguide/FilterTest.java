@@ -91,12 +91,8 @@ public class FilterTest {
     public void loadMoreKeepsTheFilterAndScrollingShowsTheSummaryBar() {
         tap(header, R.id.region_ll, "中国大陆");
         AppTestSupport.waitFor("page 1 of 中国大陆", () -> titles().size() == 10 && !titles().contains("半岛咖啡馆"), 10000);
-        System.out.println("DBG h=" + list.getHeight() + " children=" + list.getChildCount() + " t=" + System.currentTimeMillis());
         list.scrollBy(0, 100000);
-        AppTestSupport.waitFor("x", () -> false, 2000);
-        System.out.println("DBG count=" + list.getAdapter().getItemCount() + " last=" + HomeTest.texts(list.getChildAt(list.getChildCount() - 1)) + " titles=" + titles());
-        System.out.println("DBG after children=" + list.getChildCount() + " off=" + list.computeVerticalScrollOffset() + " bar=" + filter.findViewById(R.id.screen_ll).getVisibility());
-        AppTestSupport.waitFor("page 2 of 中国大陆", () -> titles().size() == 19, 10000);
+        AppTestSupport.waitFor("page 2 of 中国大陆", () -> titles().size() == 20, 10000);
         @SuppressWarnings("unchecked")
         List<CommonNowHotTvBean> shows = ((BaseQuickAdapter<CommonNowHotTvBean, ?>) list.getAdapter()).getData();
         for (CommonNowHotTvBean show : shows) {

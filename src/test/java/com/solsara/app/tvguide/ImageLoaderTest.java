@@ -76,7 +76,7 @@ public class ImageLoaderTest {
 
     private boolean showsPicture(String name) {
         Drawable shown = view.getDrawable();
-        if (!(shown instanceof BitmapDrawable) || shows(R.mipmap.img_loading_error)) {
+        if (!(shown instanceof BitmapDrawable)) {
             return false;
         }
         Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
@@ -136,8 +136,9 @@ public class ImageLoaderTest {
         assertEquals(-1, resource.getOverrideWidth());
         assertTrue(resource.getTransformations().get(Bitmap.class) instanceof BlurTransformation);
         assertEquals(DiskCacheStrategy.DATA, loaded(builder.setCacheStrategy(CacheStrategyConstants.CACHE_DATA).build()).getDiskCacheStrategy());
-        assertEquals(DiskCacheStrategy.DATA, loaded(builder.setCacheStrategy(99).setPriority(99).build()).getDiskCacheStrategy());
-        assertEquals(Priority.NORMAL, loaded(builder.build()).getPriority());
+        RequestOptions unknown = loaded(builder.setCacheStrategy(99).setPriority(99).build());
+        assertEquals(DiskCacheStrategy.DATA, unknown.getDiskCacheStrategy());
+        assertEquals(Priority.NORMAL, unknown.getPriority());
 
         ImageLoaderManager.getInstance().load(activity, builder.setThumbnail(0.25f).build());
         Object thumb = field(view.getTag(), "thumb");

@@ -20,8 +20,10 @@ import com.solsara.app.tvguide.utils.Prefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -59,16 +61,28 @@ public class LaunchTest {
     /** Job 1: the launcher opens the splash; with no launch image it counts 1 s hidden, then the guide. */
     @Test
     public void firstStartCountsOneSecondThenOpensGuide() {
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         long t0 = System.nanoTime();
         SplashActivity splash = AppTestSupport.launch(SplashActivity.class, launcher);
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.skip_tv).getVisibility());
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.countTimer_tv).getVisibility());
+        AppTestSupport.waitFor("the count", () -> text(splash, R.id.countTimer_tv).length() > 0, 2000);
+        assertEquals("1s", text(splash, R.id.countTimer_tv));
         assertNull(shadowOf(app).peekNextStartedActivity());
         waitForNextActivity(5000);
         assertTrue((System.nanoTime() - t0) / 1_000_000 >= 1000);
-        assertEquals("1s", text(splash, R.id.countTimer_tv));
         assertTrue(splash.isFinishing());
         AppTestSupport.startNext(LinkPageActivity.class);
+    }
+
+    /** Job 1: the launcher intent into a task that already runs the app closes the new splash. */
+    @Test
+    public void launcherIntoRunningTaskClosesSplash() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 
     /** Job 2: three pages with dots, "开始使用" on the last opens Home; the next start skips the guide. */

@@ -3,6 +3,7 @@ package com.solsara.app.tvguide;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.solsara.app.tvguide.app.activity.HomeActivity;
 import com.solsara.app.tvguide.app.activity.MineCollectActivity;
 import com.solsara.app.tvguide.app.activity.web.AgentWebActivity;
 import com.solsara.app.tvguide.app.bean.LaunchBean;
+import com.solsara.app.tvguide.app.dialog.UpdateVersionDialog;
 import com.solsara.app.tvguide.utils.Prefs;
 
 import org.junit.Before;
@@ -49,6 +51,8 @@ public class MineTest {
         base = "http://127.0.0.1:" + AppTestSupport.server().port() + "/";
         AppTestSupport.resetAppState();
         app = RuntimeEnvironment.getApplication();
+        // Glide outlives a test in the sandbox, with an earlier test's cache dir: start it anew.
+        Glide.tearDown();
         // 5 MB in the picture cache, so the cache row has a size to show.
         planted = new File(Glide.getPhotoCacheDir(app), "planted");
         try (FileOutputStream out = new FileOutputStream(planted)) {
@@ -56,14 +60,9 @@ public class MineTest {
         }
         home = AppTestSupport.launch(HomeActivity.class, new Intent(app, HomeActivity.class));
         // The startup check stores the launch info (version 1.1.0, code 2) and offers it once.
-        AppTestSupport.waitFor("the launch info", () -> Prefs.getLaunch() != null && ShadowDialog.getLatestDialog() != null, 15000);
+        AppTestSupport.waitFor("the launch info", () -> Prefs.getLaunch() != null && ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog, 15000);
         ShadowDialog.getLatestDialog().dismiss();
-        System.out.println("DBG dialogs " + ShadowDialog.getShownDialogs());
-        home.findViewById(R.id.mine_rb).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        System.out.println("DBG frags " + home.getSupportFragmentManager().getFragments() + " row " + row(R.id.agreement_itv));
-        View v = row(R.id.agreement_itv);
-        while (v != null) { System.out.println("DBG  " + v + " vis " + v.getVisibility()); v = v.getParent() instanceof View ? (View) v.getParent() : null; }
+        click(home.findViewById(R.id.mine_rb));
         AppTestSupport.waitFor("the mine tab", () -> row(R.id.agreement_itv) != null && row(R.id.agreement_itv).isShown(), 5000);
     }
 
@@ -71,11 +70,11 @@ public class MineTest {
     public void rowsShowTheVersionAndOpenCollectionHelpAndAgreement() {
         assertEquals("V1.0.0", title2(R.id.versionUp_itv));
 
-        row(R.id.mineCollect_itv).performClick();
+        click(row(R.id.mineCollect_itv));
         assertEquals(MineCollectActivity.class.getName(), nextStarted().getComponent().getClassName());
-        row(R.id.helpFeedback_itv).performClick();
+        click(row(R.id.helpFeedback_itv));
         assertEquals(HelpAndFeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
-        row(R.id.agreement_itv).performClick();
+        click(row(R.id.agreement_itv));
         Intent web = nextStarted();
         assertEquals(AgentWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(base + "page/agreement", web.getStringExtra("webUrl"));
@@ -84,24 +83,23 @@ public class MineTest {
 
     @Test
     public void versionRowOffersTheNewerVersionOrSaysItIsTheLatest() {
-        row(R.id.versionUp_itv).performClick();
-        System.out.println("DBG launch " + com.ralvatix.util.JsonUtil.toJson(Prefs.getLaunch()) + " toast " + ShadowToast.getTextOfLatestToast() + " dialogs " + ShadowDialog.getShownDialogs());
+        click(row(R.id.versionUp_itv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本 V1.1.0", text(dialog, R.id.app_update_title_tv));
         assertEquals("1. 节目表支持更多卫视频道\n2. 修复已知问题", text(dialog, R.id.app_update_intro_tv));
-        dialog.findViewById(R.id.app_update_ok_tv).performClick();
+        click(dialog.findViewById(R.id.app_update_ok_tv));
         Intent download = nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(base + "page/download", download.getDataString());
-        dialog.findViewById(R.id.app_update_cancel_tv).performClick();
+        click(dialog.findViewById(R.id.app_update_cancel_tv));
         assertFalse(dialog.isShowing());
 
         // A forced update hides the cancel button and cannot be dismissed.
         LaunchBean launch = Prefs.getLaunch();
         launch.data.version.force_update = 1;
         Prefs.setLaunch(launch);
-        row(R.id.versionUp_itv).performClick();
+        click(row(R.id.versionUp_itv));
         Dialog forced = ShadowDialog.getLatestDialog();
         assertTrue(forced.isShowing());
         assertEquals(View.GONE, forced.findViewById(R.id.app_update_cancel_tv).getVisibility());
@@ -111,7 +109,7 @@ public class MineTest {
         // The app's own version (code 1) is the latest.
         launch.data.version.versionCode = 1;
         Prefs.setLaunch(launch);
-        row(R.id.versionUp_itv).performClick();
+        click(row(R.id.versionUp_itv));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(forced, ShadowDialog.getLatestDialog());
     }
@@ -121,22 +119,30 @@ public class MineTest {
         String size = title2(R.id.clearCache_itv);
         assertTrue(size, size.matches("5\\.0\\dMB"));
 
-        row(R.id.clearCache_itv).performClick();
+        click(row(R.id.clearCache_itv));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确认要清除缓存吗？", text(ask, R.id.frame_tips_content));
-        ask.findViewById(R.id.frame_tips_cancel).performClick();
+        click(ask.findViewById(R.id.frame_tips_cancel));
         assertFalse(ask.isShowing());
         long until = System.currentTimeMillis() + 500;
         AppTestSupport.waitFor("half a second", () -> System.currentTimeMillis() > until, 2000);
         assertEquals(size, title2(R.id.clearCache_itv));
         assertTrue(planted.exists());
 
-        row(R.id.clearCache_itv).performClick();
+        click(row(R.id.clearCache_itv));
         Dialog sure = ShadowDialog.getLatestDialog();
-        sure.findViewById(R.id.frame_tips_sure).performClick();
+        click(sure.findViewById(R.id.frame_tips_sure));
         assertFalse(sure.isShowing());
         AppTestSupport.waitFor("the cleared cache", () -> "0.00KB".equals(title2(R.id.clearCache_itv)) && !planted.exists(), 5000);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A tap, then the main looper runs (ButterKnife takes the next tap only after that).
+     */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View row(int id) {

@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -90,10 +89,16 @@ public class RxHelpersTest {
     @Test
     public void helpersStopWithTheirPage() {
         ActivityController<Page> closing = page();
+        ActivityController<Page> openPage = page();
+        Page open = openPage.get();
+        RxFragment fragment = new Part();
+        open.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
         AtomicInteger ticks = new AtomicInteger();
         AtomicInteger ends = new AtomicInteger();
         AtomicInteger delays = new AtomicInteger();
         AtomicInteger polls = new AtomicInteger();
+        AtomicInteger fragmentPolls = new AtomicInteger();
+        AtomicInteger openPolls = new AtomicInteger();
         RxCountTimerUtil.create(closing.get()).start(2, TimeUnit.SECONDS, new IRxCountTimer() {
             @Override
             public void timerStart(long time) {
@@ -107,12 +112,6 @@ public class RxHelpersTest {
         });
         RxDelayedUtil.create(closing.get()).start(1000, TimeUnit.MILLISECONDS, delays::incrementAndGet);
         RxPollingUtil.create(closing.get()).start(0, 20, TimeUnit.MILLISECONDS, n -> polls.incrementAndGet());
-
-        Page open = page().get();
-        RxFragment fragment = new Part();
-        open.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
-        AtomicInteger fragmentPolls = new AtomicInteger();
-        AtomicInteger openPolls = new AtomicInteger();
         RxPollingUtil.create(fragment).start(0, 20, TimeUnit.MILLISECONDS, n -> fragmentPolls.incrementAndGet());
         RxPollingUtil.create(open).start(0, 20, TimeUnit.MILLISECONDS, n -> openPolls.incrementAndGet());
         AppTestSupport.waitFor("first ticks", () -> ticks.get() == 1 && polls.get() > 0 && fragmentPolls.get() > 0, 5000);
@@ -129,6 +128,7 @@ public class RxHelpersTest {
         assertEquals(polled, polls.get());
         assertEquals(fragmentPolled, fragmentPolls.get());
         assertTrue("the open page still polls", openPolls.get() > openPolled + 20);
+        openPage.pause().stop().destroy();
     }
 
     /** Records what a request delivers. */

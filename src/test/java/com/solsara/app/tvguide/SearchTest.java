@@ -75,7 +75,7 @@ public class SearchTest {
         // matches in titles and in actors, all on one page, then the end of the list
         assertEquals(Arrays.asList("星河来信", "剑影江南", "归途列车", "春风十里街", "小城大事", "江湖夜雨", "追光的人"), waitForResults());
         RecyclerView list = search.findViewById(R.id.frame_recycleView);
-        System.out.println("DBG t=" + System.currentTimeMillis() + " h=" + list.getHeight() + " shown=" + list.isShown() + " children=" + list.getChildCount() + " count=" + list.getAdapter().getItemCount() + " texts=" + HomeTest.texts(list) + " lr=" + list.isLayoutRequested());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppTestSupport.waitFor("the end row", () -> HomeTest.texts(list).contains("没有更多数据了"), 5000);
         assertEquals("[\"江\"]", Prefs.getSearchRecord());
 

@@ -2,15 +2,17 @@ package com.solsara.app.tvguide;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solsara.app.tvguide.app.activity.HelpAndFeedbackActivity;
 import com.solsara.app.tvguide.app.activity.HomeActivity;
 import com.solsara.app.tvguide.app.activity.TvDetailActivity;
-import com.solsara.app.tvguide.app.bean.HotBean;
 import com.solsara.app.tvguide.app.fragment.HotFragment;
+import com.solsara.app.tvguide.stubserver.StubServer;
 import com.solsara.app.tvguide.utils.Prefs;
 
 import org.junit.Before;
@@ -19,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Job 15: a token the server does not know is dropped, the device logs in again and the screen
@@ -31,9 +35,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TokenErrorTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.server();
+        server = AppTestSupport.server();
         AppTestSupport.resetAppState();
     }
 
@@ -79,22 +85,42 @@ public class TokenErrorTest {
         HomeActivity home = AppTestSupport.launch(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.hot_rb).performClick();
-        HotFragment[] hot = new HotFragment[1];
+        RecyclerView[] list = new RecyclerView[1];
         AppTestSupport.waitFor("the news list", () -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HotFragment) {
-                    hot[0] = (HotFragment) f;
+                if (f instanceof HotFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.frame_recycleView);
                 }
             }
-            if (hot[0] == null || hot[0].getView() == null) {
-                return false;
-            }
-            RecyclerView list = hot[0].getView().findViewById(R.id.frame_recycleView);
-            return !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty();
+            return list[0] != null && list[0].getChildCount() > 0 && list[0].getChildAt(0).findViewById(R.id.title_tv) != null;
         }, 10000);
-        RecyclerView list = hot[0].getView().findViewById(R.id.frame_recycleView);
-        HotBean.DataBean.NewsBean first = (HotBean.DataBean.NewsBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
-        assertEquals("《山河旧梦》收视破纪录，主演林晚谈角色幕后", first.title);
-        assertTrue(!Prefs.getToken().equals("expired-token"));
+        TextView firstTitle = list[0].getChildAt(0).findViewById(R.id.title_tv);
+        assertEquals("《山河旧梦》收视破纪录，主演林晚谈角色幕后", firstTitle.getText().toString());
+        assertNotEquals("expired-token", Prefs.getToken());
+    }
+
+    /** A feedback refused for its token is sent once more and the server holds it under the new token. */
+    @Test
+    public void feedbackWithUnknownTokenIsSentAgain() {
+        Prefs.setToken("expired-token");
+        HelpAndFeedbackActivity help = AppTestSupport.launch(HelpAndFeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelpAndFeedbackActivity.class));
+        ((ViewPager) help.findViewById(R.id.help_vp)).setCurrentItem(1);
+        String text = "希望节目单能加入更多地方台 " + System.nanoTime();
+        ((EditText) help.findViewById(R.id.content_et)).setText(text);
+        help.findViewById(R.id.submit_cstv).performClick();
+        List<StubServer.Feedback> sent = new ArrayList<>();
+        AppTestSupport.waitFor("the feedback on the server", () -> {
+            sent.clear();
+            for (StubServer.Feedback f : server.feedbacks()) {
+                if (text.equals(f.fields.get("content"))) {
+                    sent.add(f);
+                }
+            }
+            return !sent.isEmpty();
+        }, 10000);
+        waitForNewToken("expired-token");
+        assertEquals(1, sent.size());
+        assertEquals(Prefs.getToken(), sent.get(0).token);
     }
 }

@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class TvGuideTest {
         dayTab(4).performClick();
         awaitRows(expectedRows("cctv1", days.get(4)));
         assertTrue(dayTab(4).isSelected());
-        assertTrue(!dayTab(3).isSelected());
+        assertFalse(dayTab(3).isSelected());
 
         // 卫视: the satellite channels; the first is shown for the chosen day. (Robolectric's own
         // spinner selection would report no selected view; the real one lays it out.)
@@ -121,7 +122,7 @@ public class TvGuideTest {
         dayTab(5).performClick();
         assertEquals("网络开小差", ShadowToast.getTextOfLatestToast());
         assertTrue(dayTab(3).isSelected());
-        assertTrue(!dayTab(5).isSelected());
+        assertFalse(dayTab(5).isSelected());
 
         ShadowToast.reset();
         RecyclerView left = home.findViewById(R.id.left_rv);

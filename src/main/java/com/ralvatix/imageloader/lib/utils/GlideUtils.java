@@ -200,7 +200,7 @@ public class GlideUtils {
         // gives "5.00MB".
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            return size + "KB";
+            return size + "B";
         }
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {

@@ -210,6 +210,7 @@ public class StubServer {
                 String[] ids = p.get("id").split(",");
                 int state = 0;
                 for (String id : ids) {
+                    if (id.trim().isEmpty()) continue;
                     Integer tvId = Integer.valueOf(id.trim());
                     if (collected.remove(tvId)) {
                         state = 0;
