@@ -68,6 +68,7 @@ public class FeedbackTest {
         assertNotNull(web);
         assertEquals("http://127.0.0.1:" + AppTestSupport.server().port() + "/page/help",
                 shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, screen.findViewById(R.id.lib_web_toolbar).getVisibility());
     }
 
     @Test

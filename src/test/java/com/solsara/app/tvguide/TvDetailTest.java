@@ -2,6 +2,7 @@ package com.solsara.app.tvguide;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,9 @@ import com.solsara.app.tvguide.app.activity.web.AgentWebActivity;
 import com.solsara.app.tvguide.app.activity.web.AgentWebFragment;
 import com.solsara.app.tvguide.app.bean.TvDetailBean;
 import com.solsara.app.tvguide.app.dialog.VideoPlayDialog;
+import com.ralvatix.imageloader.lib.BaseRequest;
+import com.ralvatix.imageloader.lib.ImageLoaderManager;
+import com.ralvatix.imageloader.lib.api.Loader;
 import com.ralvatix.util.JsonUtil;
 
 import org.junit.Before;
@@ -168,12 +172,27 @@ public class TvDetailTest {
 
         LinearLayout trailers = detail.findViewById(R.id.noticeVideoList_ll);
         assertEquals(3, trailers.getChildCount());
-        click(trailers.getChildAt(1));
-        Dialog video = ShadowDialog.getLatestDialog();
-        assertTrue(video instanceof VideoPlayDialog);
-        assertTrue(video.isShowing());
-        click(video.findViewById(R.id.dialog_close_tv));
-        assertFalse(video.isShowing());
+        // The trailer's sample addresses are not on this machine: its thumbnail is not fetched.
+        final Loader real = ImageLoaderManager.getInstance().getLoader();
+        ImageLoaderManager.getInstance().setLoader(new Loader<BaseRequest>() {
+            @Override
+            public void load(Context context, BaseRequest request) {
+            }
+
+            @Override
+            public void clear(Context context, BaseRequest request) {
+            }
+        });
+        try {
+            click(trailers.getChildAt(1));
+            Dialog video = ShadowDialog.getLatestDialog();
+            assertTrue(video instanceof VideoPlayDialog);
+            assertTrue(video.isShowing());
+            click(video.findViewById(R.id.dialog_close_tv));
+            assertFalse(video.isShowing());
+        } finally {
+            ImageLoaderManager.getInstance().setLoader(real);
+        }
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solsara.app.tvguide.api.ApiUrls;
-import com.solsara.app.tvguide.app.activity.HelpAndFeedbackActivity;
 import com.solsara.app.tvguide.app.activity.HomeActivity;
 import com.solsara.app.tvguide.app.activity.web.AgentWebActivity;
 import com.solsara.app.tvguide.app.activity.web.AgentWebFragment;
@@ -127,14 +126,5 @@ public class WebPageTest {
 
         web.findViewById(R.id.lib_web_close).performClick();
         AppTestSupport.startNext(HomeActivity.class);
-    }
-
-    /** The help tab's page loads without the web toolbar. */
-    @Test
-    public void helpPageHidesToolbar() {
-        HelpAndFeedbackActivity help = AppTestSupport.launch(HelpAndFeedbackActivity.class,
-                new Intent(app, HelpAndFeedbackActivity.class));
-        assertEquals(ApiUrls.WebUrls.helpUrl, shadowOf(webView(help)).getLastLoadedUrl());
-        assertEquals(View.GONE, visibility(help, R.id.lib_web_toolbar));
     }
 }

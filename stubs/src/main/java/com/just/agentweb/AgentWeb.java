@@ -1,11 +1,8 @@
 // Stand-in for AgentWeb (com.just.agentweb.AgentWeb), written for this project.
 package com.just.agentweb;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,21 +92,7 @@ public class AgentWeb {
                 }
             }
         });
-        webView.setWebViewClient(builder.viewClient != null ? builder.viewClient : new WebViewClient() {
-            @Override
-            @SuppressWarnings("deprecation")
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
-                    return false;
-                }
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException ignored) {
-                    // no app for this scheme: the link does nothing
-                }
-                return true;
-            }
-        });
+        webView.setWebViewClient(new WebViewClient());
         builder.parent.addView(parentLayout, builder.layoutParams);
     }
 
@@ -137,7 +120,6 @@ public class AgentWeb {
         private boolean indicator;
         private int indicatorColor;
         private WebChromeClient chromeClient;
-        private WebViewClient viewClient;
 
         AgentBuilder(Context context) {
             this.context = context;
@@ -157,11 +139,6 @@ public class AgentWeb {
 
         public AgentBuilder setWebChromeClient(WebChromeClient client) {
             chromeClient = client;
-            return this;
-        }
-
-        public AgentBuilder setWebViewClient(WebViewClient client) {
-            viewClient = client;
             return this;
         }
 

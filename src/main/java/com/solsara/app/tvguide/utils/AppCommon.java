@@ -10,14 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvatix.pictureselector.PictureSelector;
+import com.ralvatix.util.TimeUtil;
 import com.solsara.app.tvguide.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Helpers shared by the screens: the request suffix, the title bar, times of day and the picture
@@ -63,14 +61,14 @@ public class AppCommon {
      * e.g. "06-18"
      */
     public static String formatDate(long millis) {
-        return new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date(millis));
+        return TimeUtil.formatTime(millis, "MM-dd");
     }
 
     /**
      * e.g. "19:30"
      */
     public static String formatTime(long millis) {
-        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(millis));
+        return TimeUtil.formatTime(millis, "HH:mm");
     }
 
     /**
@@ -105,7 +103,7 @@ public class AppCommon {
     }
 
     /**
-     * The device, e.g. "google Pixel 3; Android 9".
+     * The device, e.g. "<maker> <model>; Android 9".
      */
     public static String getClientInfo() {
         return Build.BRAND + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE;

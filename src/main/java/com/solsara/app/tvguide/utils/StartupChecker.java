@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.ralvatix.frame.impl.IRxRequest;
 import com.ralvatix.frame.mvp.bean.BaseBean;
+import com.ralvatix.frame.request.RetrofitWrapper;
 import com.ralvatix.frame.util.RxRequestUtil;
 import com.solsara.app.tvguide.api.ApiUrls;
 import com.solsara.app.tvguide.app.bean.LaunchBean;
@@ -17,7 +18,6 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -56,10 +56,6 @@ public class StartupChecker {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 LoginBean loginBean = (LoginBean) baseBean;
-                if (loginBean.data == null || loginBean.data.uToken == null) {
-                    onFail(baseBean, false, new Exception("no token"));
-                    return;
-                }
                 Prefs.setToken(loginBean.data.uToken);
                 if (callback != null) {
                     callback.onSuccess();
@@ -97,9 +93,6 @@ public class StartupChecker {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         LaunchBean launchBean = (LaunchBean) baseBean;
-                        if (launchBean.data == null) {
-                            return;
-                        }
                         Prefs.setLaunch(launchBean);
                         cacheLaunchImage(launchBean.data.img);
                         new UpdateVersionDialog(activity).show(true);
@@ -125,12 +118,12 @@ public class StartupChecker {
                         Prefs.setLaunchImage(null);
                         return;
                     }
-                    try (Response response = new OkHttpClient().newCall(new Request.Builder().url(img).build()).execute()) {
+                    try (Response response = RetrofitWrapper.getInstance().getOkHttpClient().newCall(new Request.Builder().url(img).build()).execute()) {
                         if (response.isSuccessful()) {
                             Prefs.setLaunchImage(response.body().bytes());
                         }
                     }
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException e) {
                     Log.w(TAG, "launch image not stored", e);
                 }
             }

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Splash screen. It waits 4 seconds when a launch image is stored and 1 second otherwise, then
- * opens HomeActivity unless skip or an ad click already acted.
+ * opens the guide on the first run, HomeActivity otherwise, unless skip or an ad click already acted.
  */
 public class SplashActivity extends FrameActivity {
 
@@ -98,7 +98,7 @@ public class SplashActivity extends FrameActivity {
                     countTimerTv.setText(time + "s");
                 }
                 // Skip is disabled at the last second, so skip and the timer end do not both open
-                // HomeActivity.
+                // the next screen.
                 if (time == 1) {
                     skipTv.setEnabled(false);
                 }
@@ -139,7 +139,7 @@ public class SplashActivity extends FrameActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.skip_tv:
-                // Guards against opening HomeActivity twice.
+                // Guards against opening the next screen twice.
                 if (skipped) {
                     return;
                 }

@@ -50,7 +50,7 @@ public class ActressListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Act
                     holder.setText(R.id.role_tv,item.getData().job+"（饰 "+item.getData().player+"）");
                 }
 
-                // The cover is loaded rounded, with bb.a(80.0f) and bb.a(110.0f) as its size.
+                // The cover is loaded rounded, with SizeUtils.dp2px(80.0f) and SizeUtils.dp2px(110.0f) as its size.
                 ImageLoaderManager.getInstance().load(holder.itemView.getContext(),
                         ImageLoaders.loadImageRounded(item.getData().cover, holder.getView(R.id.cover_iv),SizeUtils.dp2px(80.0f),SizeUtils.dp2px(110.0f)));
                 break;

@@ -46,7 +46,7 @@ public class HotAdapter extends BaseQuickAdapter<HotBean.DataBean.NewsBean,Frame
             // Only the first image is used; prefix "p/", image "a.jpg" and suffix "!s" give
             // "p/a.jpg!s".
             stringBuffer.append(imgPrefix).append(item.imgs.get(0)).append(imgSuffix);
-            // Width 0 and height bb.a(150.0f) are passed to loadImageSized.
+            // Width 0 and height SizeUtils.dp2px(150.0f) are passed to loadImageSized.
             ImageLoaderManager.getInstance().load(holder.itemView.getContext(),
                     ImageLoaders.loadImageSized(stringBuffer.toString(), imageView,0,SizeUtils.dp2px(150.0f)));
         } else {

@@ -139,7 +139,7 @@ public class HomeFragment extends FrameRequestFragment {
 
 
     /**
-     * Creates new lists and a new tab fragment on each call, which happens on every successful
+     * Creates new lists and new tab fragments on each call, which happens on every successful
      * load.
      */
     private void initTabs() {

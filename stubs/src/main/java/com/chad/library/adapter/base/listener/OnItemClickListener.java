@@ -60,7 +60,7 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
         int type = holder.getItemViewType();
         if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.EMPTY_VIEW
-                || type == BaseQuickAdapter.FOOTER_VIEW || type == BaseQuickAdapter.LOADING_VIEW) {
+                || type == BaseQuickAdapter.LOADING_VIEW) {
             return;
         }
         int position = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
