@@ -23,19 +23,32 @@ public class CustomShapeTextView extends TextView {
 
     public CustomShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Drawable background = readBackground(context, attrs);
+        if (background != null) {
+            setBackground(background);
+        }
+    }
+
+    /**
+     * The shape background from the cs_* attributes, or null when neither a solid nor a stroke
+     * colour is given.
+     */
+    static Drawable readBackground(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeTextView);
+        Drawable background = null;
         if (a.hasValue(R.styleable.CustomShapeTextView_cs_solidColor)
                 || a.hasValue(R.styleable.CustomShapeTextView_cs_strokeColor)) {
             int solid = a.getColor(R.styleable.CustomShapeTextView_cs_solidColor, Color.TRANSPARENT);
-            setBackground(createBackground(solid,
+            background = createBackground(solid,
                     a.getColor(R.styleable.CustomShapeTextView_cs_pressedColor, solid),
                     a.getColor(R.styleable.CustomShapeTextView_cs_disabledColor, solid & 0x80FFFFFF),
                     a.getColor(R.styleable.CustomShapeTextView_cs_strokeColor, Color.TRANSPARENT),
                     a.getDimensionPixelSize(R.styleable.CustomShapeTextView_cs_strokeWidth, 0),
                     a.getDimension(R.styleable.CustomShapeTextView_cs_radius, 0),
-                    a.getInt(R.styleable.CustomShapeTextView_cs_shape, 0)));
+                    a.getInt(R.styleable.CustomShapeTextView_cs_shape, 0));
         }
         a.recycle();
+        return background;
     }
 
     /**

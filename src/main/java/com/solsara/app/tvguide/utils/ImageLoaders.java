@@ -13,22 +13,11 @@ import com.solsara.app.tvguide.R;
 public class ImageLoaders {
 
     public static ImageRequest loadImage(String url, ImageView imageView) {
-        return ImageRequest.newBuilder()
-                .setModel(url)
-                .setTarget(imageView)
-                .setPlaceholder(R.mipmap.img_loading_error)
-                .setError(R.mipmap.img_loading_error)
-                .setCenterCrop(true)
-                .build();
+        return cropped(url, imageView).build();
     }
 
     public static ImageRequest loadImageSized(String url, ImageView imageView, int width, int height) {
-        return ImageRequest.newBuilder()
-                .setModel(url)
-                .setTarget(imageView)
-                .setPlaceholder(R.mipmap.img_loading_error)
-                .setError(R.mipmap.img_loading_error)
-                .setCenterCrop(true)
+        return cropped(url, imageView)
                 .setSize(width, height)
                 .build();
     }
@@ -37,12 +26,7 @@ public class ImageLoaders {
      * model is a URL or a local File.
      */
     public static ImageRequest loadImageRounded(Object model, ImageView imageView, int width, int height) {
-        return ImageRequest.newBuilder()
-                .setModel(model)
-                .setTarget(imageView)
-                .setPlaceholder(R.mipmap.img_loading_error)
-                .setError(R.mipmap.img_loading_error)
-                .setCenterCrop(true)
+        return cropped(model, imageView)
                 .setCornerRadius(SizeUtils.dp2px(4.0F))
                 .setSize(width, height)
                 .build();
@@ -68,5 +52,17 @@ public class ImageLoaders {
                 .setClearMemory(true)
                 .setClearDiskCache(true)
                 .build();
+    }
+
+    /**
+     * Centre-cropped, with the loading-error picture as placeholder and error.
+     */
+    private static ImageRequest.ImageRequestBuilder cropped(Object model, ImageView imageView) {
+        return ImageRequest.newBuilder()
+                .setModel(model)
+                .setTarget(imageView)
+                .setPlaceholder(R.mipmap.img_loading_error)
+                .setError(R.mipmap.img_loading_error)
+                .setCenterCrop(true);
     }
 }
