@@ -68,6 +68,7 @@ public class FilterTest {
 
     @Test
     public void yearIndexSummaryAndGoingBackToAllStayInStep() {
+        assertEquals("全部筛选", summary());
         tap(header, R.id.region_ll, "中国大陆");
         waitForTitles();
         tap(header, R.id.years_ll, "2022");

@@ -87,6 +87,7 @@ public class MineTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本 V1.1.0", text(dialog, R.id.app_update_title_tv));
+        assertEquals(280f, dialog.getWindow().getDecorView().getWidth() / app.getResources().getDisplayMetrics().density, 0.5f);
         assertEquals("1. 节目表支持更多卫视频道\n2. 修复已知问题", text(dialog, R.id.app_update_intro_tv));
         click(dialog.findViewById(R.id.app_update_ok_tv));
         Intent download = nextStarted();

@@ -188,6 +188,7 @@ public class TvDetailTest {
             Dialog video = ShadowDialog.getLatestDialog();
             assertTrue(video instanceof VideoPlayDialog);
             assertTrue(video.isShowing());
+            assertEquals(280f, video.getWindow().getDecorView().getWidth() / host.getResources().getDisplayMetrics().density, 0.5f);
             click(video.findViewById(R.id.dialog_close_tv));
             assertFalse(video.isShowing());
         } finally {

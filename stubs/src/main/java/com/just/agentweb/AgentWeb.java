@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 
 /**
  * A WebView (JavaScript and DOM storage on) in a FrameLayout added to the given parent, with an
- * optional thin progress bar on top. http(s) links open in the view; other schemes go to the
- * system unless a WebViewClient of the caller decides.
+ * optional thin progress bar on top. Every link, whatever its scheme, loads in the view (a plain
+ * WebViewClient); nothing is handed to the system.
  */
 public class AgentWeb {
 
