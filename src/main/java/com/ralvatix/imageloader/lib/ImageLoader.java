@@ -1,6 +1,7 @@
 package com.ralvatix.imageloader.lib;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -11,6 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -18,6 +22,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralvatix.imageloader.lib.api.Configurator;
 import com.ralvatix.imageloader.lib.api.Loader;
 import com.ralvatix.imageloader.lib.utils.transformation.BlurTransformation;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ralvatix.imageloader.lib.api.CacheStrategyConstants.CACHE_ALL;
 import static com.ralvatix.imageloader.lib.api.CacheStrategyConstants.CACHE_AUTOMATIC;
@@ -130,18 +137,24 @@ public class ImageLoader implements Loader, Configurator {
                 break;
         }
 
+        // Crop, corners and blur are applied in turn as one transformation: each transform() call
+        // would replace the one before.
+        List<Transformation<Bitmap>> transformations = new ArrayList<>();
         if (request.isCenterCrop()) {
-            options.centerCrop();
+            transformations.add(new CenterCrop());
         }
 
         // Rounded
         if (request.getCornerRadius() > 0) {
-            options.transform(new RoundedCorners(request.getCornerRadius()));
+            transformations.add(new RoundedCorners(request.getCornerRadius()));
         }
 
         // Blur
         if (request.getBlurRadius() > 0) {
-            options.transform(new BlurTransformation(request.getBlurRadius()));
+            transformations.add(new BlurTransformation(request.getBlurRadius()));
+        }
+        if (!transformations.isEmpty()) {
+            options.transform(new MultiTransformation<>(transformations));
         }
 
         // Placeholder

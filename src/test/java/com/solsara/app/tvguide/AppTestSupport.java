@@ -115,6 +115,22 @@ public final class AppTestSupport {
     }
 
     /**
+     * Recreates an activity started here as a configuration change does (its state saved and
+     * restored) and returns the new instance.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return (T) controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
+    }
+
+    /**
      * Clears what the app keeps between starts and in statics: preferences (first-load flag,
      * token, launch info, search record), the launch image, the common info, the startup check,
      * the filter selection, ButterKnife's click debounce.

@@ -14,6 +14,7 @@ import com.solsara.app.tvguide.app.activity.FilterActivity;
 import com.solsara.app.tvguide.app.activity.HomeActivity;
 import com.solsara.app.tvguide.app.activity.SearchActivity;
 import com.solsara.app.tvguide.app.activity.TvDetailActivity;
+import com.solsara.app.tvguide.app.adapter.TabLayoutFragmentPagerAdapter;
 import com.solsara.app.tvguide.app.bean.CommonNowHotTvBean;
 import com.solsara.app.tvguide.app.bean.SoonTvBean;
 import com.solsara.app.tvguide.app.fragment.HomeFragment;
@@ -35,6 +36,7 @@ import java.util.List;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,6 +115,32 @@ public class HomeTest {
         home.findViewById(R.id.category_iv).performClick();
         assertEquals(FilterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedHomeShowsOneTab() {
+        hotList();
+        home.findViewById(R.id.mine_rb).performClick();
+        home = AppTestSupport.recreate(home);
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && !f.isHidden()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HomeFragment);
+    }
+
+    @Test
+    public void homePagerShowsTheFragmentsItIsUpdatedWith() {
+        hotList();
+        ViewPager pager = home.findViewById(R.id.home_vp);
+        SoonTvFragment soon = new SoonTvFragment();
+        ((TabLayoutFragmentPagerAdapter) pager.getAdapter()).updateData(Arrays.<Fragment>asList(soon), Arrays.asList("即将播出"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(soon.isAdded());
+        assertEquals(1, pager.getChildCount());
     }
 
     /**

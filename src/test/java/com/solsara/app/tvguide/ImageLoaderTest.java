@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralvatix.imageloader.lib.ImageLoaderManager;
@@ -32,6 +33,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.Color;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +121,15 @@ public class ImageLoaderTest {
         return (RequestOptions) field(view.getTag(), "requestOptions");
     }
 
+    /** The bitmap transformations the options apply, in order. */
+    private static List<Class<?>> transformations(RequestOptions options) throws Exception {
+        List<Class<?>> out = new ArrayList<>();
+        for (Object t : (Collection<?>) field(options.getTransformations().get(Bitmap.class), "transformations")) {
+            out.add(t.getClass());
+        }
+        return out;
+    }
+
     /** Cache strategy, priority, size, corners, blur and thumbnails as Glide's request options. */
     @Test
     public void requestSettingsReachGlide() throws Exception {
@@ -126,7 +140,7 @@ public class ImageLoaderTest {
         assertEquals(120, rounded.getOverrideWidth());
         assertEquals(80, rounded.getOverrideHeight());
         assertEquals(R.mipmap.img_loading_error, rounded.getPlaceholderId());
-        assertTrue(rounded.getTransformations().get(Bitmap.class) instanceof RoundedCorners);
+        assertEquals(Arrays.asList(CenterCrop.class, RoundedCorners.class), transformations(rounded));
 
         ImageRequest.ImageRequestBuilder builder = ImageRequest.newBuilder().setModel(url).setTarget(view);
         RequestOptions resource = loaded(builder.setCacheStrategy(CacheStrategyConstants.CACHE_RESOURCE)
@@ -134,7 +148,9 @@ public class ImageLoaderTest {
         assertEquals(DiskCacheStrategy.RESOURCE, resource.getDiskCacheStrategy());
         assertEquals(Priority.HIGH, resource.getPriority());
         assertEquals(-1, resource.getOverrideWidth());
-        assertTrue(resource.getTransformations().get(Bitmap.class) instanceof BlurTransformation);
+        assertEquals(Arrays.asList(BlurTransformation.class), transformations(resource));
+        RequestOptions cornersAndBlur = loaded(builder.setCornerRadius(8).build());
+        assertEquals(Arrays.asList(RoundedCorners.class, BlurTransformation.class), transformations(cornersAndBlur));
         assertEquals(DiskCacheStrategy.DATA, loaded(builder.setCacheStrategy(CacheStrategyConstants.CACHE_DATA).build()).getDiskCacheStrategy());
         RequestOptions unknown = loaded(builder.setCacheStrategy(99).setPriority(99).build());
         assertEquals(DiskCacheStrategy.DATA, unknown.getDiskCacheStrategy());

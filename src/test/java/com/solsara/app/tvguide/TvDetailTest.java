@@ -147,6 +147,11 @@ public class TvDetailTest {
         click(photo);
         assertEquals(View.GONE, bar.getVisibility());
 
+        // A recreated preview (a rotation) keeps its pictures and the page it showed.
+        preview = AppTestSupport.recreate(preview);
+        assertEquals(6, ((ViewPager) preview.findViewById(R.id.photo_vp)).getAdapter().getCount());
+        assertEquals("5/6", text(preview, R.id.title_tv));
+
         // The first picture of a two-picture row opens its own picture.
         preview.finish();
         click(row.getChildAt(3).findViewById(R.id.img1_iv));

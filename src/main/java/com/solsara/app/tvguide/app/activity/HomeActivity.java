@@ -1,6 +1,7 @@
 package com.solsara.app.tvguide.app.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,7 +42,19 @@ public class HomeActivity extends FrameActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-
+        // After a recreation the fragment manager has restored the tabs: take them back, so that
+        // showTab hides and shows them instead of adding new ones beside them.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homeFragment = (HomeFragment) fragment;
+            } else if (fragment instanceof TvShowListFragment) {
+                tvShowListFragment = (TvShowListFragment) fragment;
+            } else if (fragment instanceof HotFragment) {
+                hotFragment = (HotFragment) fragment;
+            } else if (fragment instanceof MineFragment) {
+                mineFragment = (MineFragment) fragment;
+            }
+        }
     }
 
     @Override

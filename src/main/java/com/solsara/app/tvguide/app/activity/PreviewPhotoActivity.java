@@ -129,8 +129,11 @@ public class PreviewPhotoActivity extends FrameActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the shared list so DataHolder stops holding it after this screen closes.
-        DataHolder.getInstance().remove("picList");
+        // Removes the shared list once this screen closes, so DataHolder stops holding it; a
+        // screen recreated after a rotation reads it again.
+        if (isFinishing()) {
+            DataHolder.getInstance().remove("picList");
+        }
         picList = null;
     }
 }

@@ -42,9 +42,10 @@ public class ClassifyRightAdapter extends BaseSectionQuickAdapter<ClassRightSect
         ClassifyRightBean.DataBean.SubnavBean subnavBean = item.t;
         holder.setText(R.id.name_tv,subnavBean.title);
         holder.setText(R.id.time_tv,subnavBean.ptime);
-        // Parity is taken after subtracting header and footer layout counts, but section header
-        // rows still count; with one header layout, adapter position 3 gives 2 and a white row.
-        final int adapterPosition = holder.getAdapterPosition()- getHeaderLayoutCount() - getFooterLayoutCount();
+        // Parity is taken after subtracting the header layout count (footers come after the
+        // rows), but section header rows still count; with one header layout, adapter position 3
+        // gives 2 and a white row.
+        final int adapterPosition = holder.getAdapterPosition()- getHeaderLayoutCount();
         if(adapterPosition % 2 == 0) {
             holder.itemView.setBackgroundColor(OtherUtil.getResInt(R.color.c_FFFFFF));
             // The divider gets the same color as the row so it blends into its stripe.

@@ -32,7 +32,7 @@ public class HotAdapter extends BaseQuickAdapter<HotBean.DataBean.NewsBean,Frame
 
 
     protected void bindNews(FrameQuickHolder holder, HotBean.DataBean.NewsBean item) {
-        int pos = holder.getAdapterPosition() - getHeaderLayoutCount() - getFooterLayoutCount();
+        int pos = holder.getAdapterPosition() - getHeaderLayoutCount();
         // The top spacer is hidden only on the first data row.
         if(pos == 0) {
             holder.setGone(R.id.itemViewTop_v,true);

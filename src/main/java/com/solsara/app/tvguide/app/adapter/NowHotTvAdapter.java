@@ -43,7 +43,6 @@ public class NowHotTvAdapter extends BaseQuickAdapter<CommonNowHotTvBean, FrameQ
     }
 
     protected void bindItem(final FrameQuickHolder holder, final CommonNowHotTvBean c) {
-        final int position = holder.getAdapterPosition() - (getHeaderLayoutCount() + getFooterLayoutCount());
         // Holders are recycled, so the checkbox visibility and its checked state are reset on
         // every bind from the mode flag and selectedTvs.
         if(inSelectMode) {
@@ -73,7 +72,7 @@ public class NowHotTvAdapter extends BaseQuickAdapter<CommonNowHotTvBean, FrameQ
                         selectedTvs.add(c);
                     }
 
-                    notifyItemChanged(position,"payload");
+                    notifyItemChanged(holder.getAdapterPosition(),"payload");
                 } else {
                     TvDetailActivity.start(mContext, c.id);
                 }

@@ -14,6 +14,11 @@ public class TabLayoutFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
+    /**
+     * Counts the updates: the pager looks fragments up by item id, so each update gives its pages
+     * new ids, and the new fragments are added rather than the old ones reattached.
+     */
+    private int updates;
 
     public TabLayoutFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
@@ -30,6 +35,7 @@ public class TabLayoutFragmentPagerAdapter extends FragmentPagerAdapter {
     public void updateData(List<Fragment> fragments, List<String> titles) {
         this.fragments = fragments;
         this.titles = titles;
+        updates++;
         notifyDataSetChanged();
     }
 
@@ -37,6 +43,11 @@ public class TabLayoutFragmentPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // position must be below fragments.size(); getCount guarantees this for pager calls.
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) updates << 32) | position;
     }
 
     @Override
