@@ -20,40 +20,40 @@ import com.solsara.app.tvguide.R;
 
 /**
  * A web page (the "URL_KEY" argument) under a toolbar with back, close, title, source tips and
- * more; subclasses choose the progress colour (a), the close button (c) and the title (d).
+ * more; subclasses choose the progress colour, the close button and the title.
  */
 public abstract class BaseAgentWebFragment extends Fragment {
 
     /** the toolbar */
-    protected View g;
+    protected View toolbar;
     /** the toolbar's "more" button */
-    protected View k;
-    protected AgentWeb l;
+    protected View moreView;
+    protected AgentWeb agentWeb;
     /** the toolbar's "differs from the source page" tip */
-    protected View m;
-    protected Activity n;
+    protected View sourceTipsView;
+    protected Activity activity;
 
     private TextView titleView;
 
     /**
      * The colour of the loading progress line.
      */
-    public abstract int a();
+    public abstract int getIndicatorColor();
 
     /**
      * true shows the toolbar's close button.
      */
-    public abstract boolean c();
+    public abstract boolean isShowFinishImageView();
 
     /**
      * true shows the page's title in the toolbar.
      */
-    public abstract boolean d();
+    public abstract boolean isShowTitle();
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        n = getActivity();
+        activity = getActivity();
     }
 
     @Nullable
@@ -66,10 +66,10 @@ public abstract class BaseAgentWebFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleView = view.findViewById(R.id.lib_web_title);
-        l = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) view.findViewById(R.id.lib_web_container),
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(view.findViewById(R.id.lib_web_container),
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .useDefaultIndicator(a())
+                .useDefaultIndicator(getIndicatorColor())
                 .setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onReceivedTitle(WebView webView, String title) {
@@ -79,57 +79,57 @@ public abstract class BaseAgentWebFragment extends Fragment {
                 .createAgentWeb()
                 .ready()
                 .go(getArguments().getString("URL_KEY"));
-        b();
+        initView();
     }
 
     /**
-     * Finds the toolbar's views: back walks the page history and else leaves (e), close leaves.
+     * Finds the toolbar's views: back walks the page history and else leaves the page, close leaves.
      */
-    public void b() {
+    public void initView() {
         View view = getView();
-        g = view.findViewById(R.id.lib_web_toolbar);
-        k = view.findViewById(R.id.lib_web_more);
-        m = view.findViewById(R.id.lib_web_source_tips);
+        toolbar = view.findViewById(R.id.lib_web_toolbar);
+        moreView = view.findViewById(R.id.lib_web_more);
+        sourceTipsView = view.findViewById(R.id.lib_web_source_tips);
         view.findViewById(R.id.lib_web_back).setOnClickListener(v -> {
-            if (!l.back()) {
-                e();
+            if (!agentWeb.back()) {
+                finishPage();
             }
         });
         View close = view.findViewById(R.id.lib_web_close);
-        close.setVisibility(c() ? View.VISIBLE : View.GONE);
-        close.setOnClickListener(v -> e());
-        titleView.setVisibility(d() ? View.VISIBLE : View.GONE);
+        close.setVisibility(isShowFinishImageView() ? View.VISIBLE : View.GONE);
+        close.setOnClickListener(v -> finishPage());
+        titleView.setVisibility(isShowTitle() ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Back key: true when the page went back in its history.
      */
-    public boolean a(int keyCode, KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK && l != null && l.back();
+    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK && agentWeb != null && agentWeb.back();
     }
 
     /**
      * Leaves the page: finishes the host activity.
      */
-    public void e() {
-        n.finish();
+    public void finishPage() {
+        activity.finish();
     }
 
     @Override
     public void onResume() {
-        l.getWebLifeCycle().onResume();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        l.getWebLifeCycle().onPause();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        l.getWebLifeCycle().onDestroy();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroyView();
     }
 }

@@ -12,18 +12,18 @@ import com.ralvatix.webview.lib.BaseAgentWebFragment;
 public class AgentWebActivity extends BaseAgentWebActivity {
 
     @Override
-    public void c() {
+    public void setStatusBar() {
         ImmersionBar.with(this).statusBarColor(R.color.color_FFFFFF);
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    public String d() {
-        return super.d();
+    public String getUrl() {
+        return super.getUrl();
     }
 
     /**
@@ -32,7 +32,7 @@ public class AgentWebActivity extends BaseAgentWebActivity {
      */
     public static void open(Activity activity, String url, Bundle bundle) {
         Bundle mBundle = new Bundle();
-        // "webUrl" and "bundle" must match the keys read back in a().
+        // "webUrl" and "bundle" must match the keys read back in getAgentWebFragment().
         mBundle.putString("webUrl",url);
         mBundle.putBundle("bundle",bundle);
         Intent intent = new Intent();
@@ -42,7 +42,7 @@ public class AgentWebActivity extends BaseAgentWebActivity {
     }
 
     @Override
-    protected BaseAgentWebFragment a() {
+    protected BaseAgentWebFragment getAgentWebFragment() {
         //取到传递过来的url
         String webUrl = getIntent().getStringExtra("webUrl");
 

@@ -43,7 +43,7 @@ public class AgentWebFragment extends BaseAgentWebFragment {
     }
 
     @Override
-    public int a() {
+    public int getIndicatorColor() {
         return ContextCompat.getColor(getActivity(), R.color.theme_color);
     }
 
@@ -52,31 +52,31 @@ public class AgentWebFragment extends BaseAgentWebFragment {
      * 重写 初始化控件
      */
     @Override
-    public void b() {
-        super.b();
-        if (l != null) {
-            l.getWebCreator().getWebParentLayout().setBackgroundColor(OtherUtil.getResInt(R.color.color_F0F2F5));
+    public void initView() {
+        super.initView();
+        if (agentWeb != null) {
+            agentWeb.getWebCreator().getWebParentLayout().setBackgroundColor(OtherUtil.getResInt(R.color.color_F0F2F5));
         }
 
         //Fragment 设置 "是否显示标题栏"
         boolean isShowToolBar = getArguments().getBoolean(showToolBarArg, true);
         // The toolbar defaults to shown; more button, source tips, close button and title default
         // to hidden.
-        if (g != null) {
-            g.setVisibility(isShowToolBar ? View.VISIBLE : View.GONE);
+        if (toolbar != null) {
+            toolbar.setVisibility(isShowToolBar ? View.VISIBLE : View.GONE);
         }
 
         //Fragment 设置 "Toolbar 右边是否显示显示更多按钮"
         boolean isShowMoreImageView = getArguments().getBoolean(showMoreImageArg, false);
-        if (k != null) {
-            k.setVisibility(isShowMoreImageView ? View.VISIBLE : View.GONE);
+        if (moreView != null) {
+            moreView.setVisibility(isShowMoreImageView ? View.VISIBLE : View.GONE);
         }
 
         //Fragment 设置 "Toolbar 右边是否显示显示与源网页不同的提示"
         boolean isShowSourceTips = getArguments().getBoolean(showSourceTipsArg, false);
-        if (m != null) {
+        if (sourceTipsView != null) {
             // INVISIBLE rather than GONE keeps the tips' space in the toolbar when hidden.
-            m.setVisibility(isShowSourceTips ? View.VISIBLE : View.INVISIBLE);
+            sourceTipsView.setVisibility(isShowSourceTips ? View.VISIBLE : View.INVISIBLE);
         }
 
     }
@@ -86,7 +86,7 @@ public class AgentWebFragment extends BaseAgentWebFragment {
      * @return true 显示 false不显示
      */
     @Override
-    public boolean c() {
+    public boolean isShowFinishImageView() {
         return getArguments().getBoolean(showFinishImageArg, false);
     }
 
@@ -95,7 +95,7 @@ public class AgentWebFragment extends BaseAgentWebFragment {
      * @return  true 显示 false 不显示
      */
     @Override
-    public boolean d() {
+    public boolean isShowTitle() {
         return getArguments().getBoolean(showTitleArg, false);
     }
 
@@ -103,46 +103,46 @@ public class AgentWebFragment extends BaseAgentWebFragment {
      * 重写物理返回键处理逻辑
      */
     @Override
-    public boolean a(int keyCode, KeyEvent event) {
-        // Only the back key is handled here, and only when l is non-null; other keys go to the
-        // base class.
-        if (keyCode == KeyEvent.KEYCODE_BACK && l != null) {
-            // When l.back() returns true the key is consumed and the fragment stays.
-            if (l.back()) {
+    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
+        // Only the back key is handled here, and only when agentWeb is non-null; other keys go to
+        // the base class.
+        if (keyCode == KeyEvent.KEYCODE_BACK && agentWeb != null) {
+            // When agentWeb.back() returns true the key is consumed and the fragment stays.
+            if (agentWeb.back()) {
                 return true;
             } else {
                 // Entered from the splash screen, back goes to HomeActivity through the navigator
-                // chain instead of finishing n.
+                // chain instead of finishing the activity.
                 if (getArguments().getBoolean(splashToHereArg, false)) {
-                    new ActivityNavigator.ActivityIntentBuilder(n)
+                    new ActivityNavigator.ActivityIntentBuilder(activity)
                             .setTarget(HomeActivity.class)
                             .setFinishCurrent(false)
                             .finishRunning(SplashActivity.class)
                             .start();
                 } else {
-                    n.finish();
+                    activity.finish();
                 }
                 // false is returned after finishing or navigating away.
                 return false;
             }
         }
-        return super.a(keyCode, event);
+        return super.onFragmentKeyDown(keyCode, event);
     }
 
     /**
      * 从开屏页进入时跳转到首页
      */
     @Override
-    public void e() {
+    public void finishPage() {
         // Same splash rule as the back key, so both exits land on HomeActivity.
         if (getArguments().getBoolean(splashToHereArg, false)) {
-            new ActivityNavigator.ActivityIntentBuilder(n)
+            new ActivityNavigator.ActivityIntentBuilder(activity)
                     .setTarget(HomeActivity.class)
                     .setFinishCurrent(false)
                     .finishRunning(SplashActivity.class)
                     .start();
         } else {
-            super.e();
+            super.finishPage();
         }
     }
 
