@@ -64,16 +64,16 @@ public class RxCountTimerUtil {
     }
 
     /**
-     * Example: rxFor = 3 passes 4 as the second argument, and each emitted aLong is reported as 3
+     * Example: count = 3 passes 4 as the second argument, and each emitted aLong is reported as 3
      * - aLong, so 0 reports 3 and 3 reports 0. timerEnd is chained after timerStart.
      */
-    public void start(long rxFor, TimeUnit unit, IRxCountTimer iRxCountTimer) {
+    public void start(long count, TimeUnit unit, IRxCountTimer iRxCountTimer) {
         //Rx定时器, 确保工作在主线程
         Flowable<Long> observable = Flowable
-                .intervalRange(0L, rxFor + 1L, 0L, 1L, unit)
+                .intervalRange(0L, count + 1L, 0L, 1L, unit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(aLong -> iRxCountTimer.timerStart(rxFor - aLong))
+                .doOnNext(aLong -> iRxCountTimer.timerStart(count - aLong))
                 .doOnComplete(iRxCountTimer::timerEnd);
         // An activity alone binds to its DESTROY; with a fragment, the fragment's DESTROY is used;
         // with no activity left the timer runs unbound.

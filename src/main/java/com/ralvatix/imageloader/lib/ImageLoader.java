@@ -65,31 +65,31 @@ public class ImageLoader implements Loader, Configurator {
      * Builds one Glide request; all options are collected first and applied once before into().
      */
     public void display(@Nullable Context context, @Nullable ImageRequest request) {
-        RequestBuilder<Drawable> dr;
+        RequestBuilder<Drawable> requestBuilder;
 
         // thumbnail
         if (!TextUtils.isEmpty(request.getThumbnailUrl())) {
             // The thumbnail URL is loaded as its own request and shown until the main model
             // arrives.
-            dr = Glide.with(context)
+            requestBuilder = Glide.with(context)
                     .asDrawable()
                     .load(request.getModel())
                     .thumbnail(Glide.with(context).load(request.getThumbnailUrl()));
         } else {
-            dr = Glide.with(context)
+            requestBuilder = Glide.with(context)
                     .asDrawable()
                     .load(request.getModel());
         }
 
         // cross fade
         if (request.isCrossFade()) {
-            dr.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         }
 
         // thumbnail
         if (request.getThumbnail() > 0) {
             // Glide loads the same model at this fraction of the size, e.g. 0.1f for a tenth.
-            dr.thumbnail(request.getThumbnail());
+            requestBuilder.thumbnail(request.getThumbnail());
         }
 
         RequestOptions options = new RequestOptions();
@@ -180,7 +180,7 @@ public class ImageLoader implements Loader, Configurator {
         }
 
         // Options go on last so every setting above reaches the request before it starts.
-        dr.apply(options).into(request.getTarget());
+        requestBuilder.apply(options).into(request.getTarget());
     }
 
     public void clearCache(@Nullable Context context, @Nullable ImageRequest request) {

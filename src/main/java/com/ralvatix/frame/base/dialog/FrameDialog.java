@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ralvatix.frame.impl.IActivityLifecycleObserver;
 
@@ -20,7 +19,7 @@ public abstract class FrameDialog extends Dialog {
     public FrameDialog(Context context, int themeResId) {
         super(context, themeResId);
         // Inflated against the window's content frame, so the root keeps the size its layout asks for
-        View layout = LayoutInflater.from(context).inflate(getLayoutId(), (ViewGroup) findViewById(android.R.id.content), false);
+        View layout = LayoutInflater.from(context).inflate(getLayoutId(), findViewById(android.R.id.content), false);
         setContentView(layout, layout.getLayoutParams());
         ButterKnife.bind(this);
         getWindow().setGravity(setGravity());

@@ -129,16 +129,16 @@ public class GlideUtils {
         }
     }
 
-    public static void downloadOnly2(@NonNull Context context) {
+    public static void downloadOnly(@NonNull Context context) {
         Glide.with(context).downloadOnly();
     }
 
-    public static void pauseRequests2(@NonNull Context context) {
-        // Requests for this context stay paused until resumeRequests2 is called.
+    public static void pauseRequests(@NonNull Context context) {
+        // Requests for this context stay paused until resumeRequests is called.
         Glide.with(context).pauseRequests();
     }
 
-    public static void resumeRequests2(@NonNull Context context) {
+    public static void resumeRequests(@NonNull Context context) {
         Glide.with(context).resumeRequests();
     }
 
@@ -150,9 +150,9 @@ public class GlideUtils {
         Glide.get(context).onLowMemory();
     }
 
-    public static void trimMemory(@NonNull Context context, int onTrimMemory) {
+    public static void trimMemory(@NonNull Context context, int level) {
         // The level is passed unchanged to Glide, e.g. a ComponentCallbacks2 trim level.
-        Glide.get(context).onTrimMemory(onTrimMemory);
+        Glide.get(context).onTrimMemory(level);
     }
 
     public static String getCacheSize(@NonNull Context context) {
@@ -182,11 +182,11 @@ public class GlideUtils {
         long size = 0;
         try {
             File[] files = file.listFiles();
-            for (File fil : files) {
-                if (fil.isDirectory()) {
-                    size += getDirectorySize(fil);
+            for (File child : files) {
+                if (child.isDirectory()) {
+                    size += getDirectorySize(child);
                 } else {
-                    size += fil.length();
+                    size += child.length();
                 }
             }
         } catch (Exception e) {

@@ -49,35 +49,33 @@ public class ImageUtils {
             if (drawableTemp != null) drawable = drawableTemp;
         }
         // Only the bounds change; setCompoundDrawable puts the result back on a view.
-        drawable = scaleDrawable(scale, drawable);
-        return drawable;
+        return scaleDrawable(scale, drawable);
     }
 
     /**
      * scale Drawable to the given width
      */
-    public static Drawable scaleCompoundDrawableToWidth(float curWidth, TextView textView) {
+    public static Drawable scaleCompoundDrawableToWidth(float targetWidth, TextView textView) {
         Drawable[] drawables = textView.getCompoundDrawables();
         Drawable drawable = null;
         for (Drawable drawableTemp : drawables) {
             if (drawableTemp != null) drawable = drawableTemp;
         }
-        drawable = scaleDrawableToWidth(curWidth, drawable);
-        return drawable;
+        return scaleDrawableToWidth(targetWidth, drawable);
     }
 
-    public static Drawable scaleDrawable(float scaleWidthFactor, Drawable drawable) {
+    public static Drawable scaleDrawable(float scaleFactor, Drawable drawable) {
         // Bounds become intrinsic size times the factor, rounded by adding 0.5 before truncating;
         // e.g. 45 x 0.5 = 22.5 gives 23. The same drawable is mutated and returned.
-        drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scaleWidthFactor + 0.5F),
-                (int) (drawable.getIntrinsicHeight() * scaleWidthFactor + 0.5F));
+        drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scaleFactor + 0.5F),
+                (int) (drawable.getIntrinsicHeight() * scaleFactor + 0.5F));
         return drawable;
     }
 
-    public static Drawable scaleDrawableToWidth(float curWidth, Drawable drawable) {
+    public static Drawable scaleDrawableToWidth(float targetWidth, Drawable drawable) {
         // One factor keeps the aspect ratio; e.g. width 96 on a 48x32 drawable gives factor 2 and
         // bounds 96x64.
-        return scaleDrawable(curWidth * 1.0F / drawable.getIntrinsicWidth(), drawable);
+        return scaleDrawable(targetWidth * 1.0F / drawable.getIntrinsicWidth(), drawable);
     }
 
     public static void setCompoundDrawable(TextView textView, Drawable drawable) {
