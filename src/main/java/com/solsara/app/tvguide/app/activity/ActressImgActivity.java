@@ -109,7 +109,7 @@ public class ActressImgActivity extends FrameRequestActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void requestSuccess(BaseBean data, BaseModel.LoadMode mode, Object tag, int statusCode) {
+    public void requestSuccess(BaseBean data, BaseModel.LoadMode mode, Object tag, int requestCode) {
 
         switch (tag.toString()) {
             case "getActressImgList":
@@ -148,11 +148,9 @@ public class ActressImgActivity extends FrameRequestActivity {
         }
 
         List<ActressImgListBean.DataBean> dataList = new ArrayList<>();
-        int i = 0;
         for (ActressImgListBean.DataBean entry : map.values()) {
             List<ActressImgListBean.DataBean.SubDataBean> subDataList = new ArrayList<>();
-            // This reuses the outer counter i.
-            for (i = 0; i < bean.data.size(); i++) {
+            for (int i = 0; i < bean.data.size(); i++) {
                 // Every item's name must be non-null, since equals is called on it.
                 if (bean.data.get(i).name.equals(entry.title)) {
                     ActressImgListBean.DataBean.SubDataBean subBean =

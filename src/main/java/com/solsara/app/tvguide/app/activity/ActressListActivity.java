@@ -84,7 +84,7 @@ public class ActressListActivity extends FrameRequestActivity {
     }
 
     @Override
-    public void requestSuccess(BaseBean data, BaseModel.LoadMode mode, Object tag, int statusCode) {
+    public void requestSuccess(BaseBean data, BaseModel.LoadMode mode, Object tag, int requestCode) {
 
         switch (tag.toString()) {
             case "getActressList":
@@ -109,8 +109,8 @@ public class ActressListActivity extends FrameRequestActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Only item rows (view type 2) react. Header rows (type 1) are skipped.
-                if (ActressListActivity.this.adapter.getItemViewType(position) == 2) {
+                // Only item rows react. Header rows are skipped.
+                if (ActressListActivity.this.adapter.getItemViewType(position) == ActressListAdapter.TYPE_ITEM) {
                     PinnedHeaderEntity pinnedHeaderEntity = (PinnedHeaderEntity)
                             ActressListActivity.this.adapter.getData().get(position);
 
@@ -119,7 +119,7 @@ public class ActressListActivity extends FrameRequestActivity {
 
             @Override
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ActressListActivity.this.adapter.getItemViewType(position) == 2) {
+                if (ActressListActivity.this.adapter.getItemViewType(position) == ActressListAdapter.TYPE_ITEM) {
                     PinnedHeaderEntity pinnedHeaderEntity = (PinnedHeaderEntity)
                             ActressListActivity.this.adapter.getData().get(position);
 
@@ -127,8 +127,8 @@ public class ActressListActivity extends FrameRequestActivity {
             }
         });
 
-        // pins the header rows (view type 1)
-        frameRecycleView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
+        // pins the header rows
+        frameRecycleView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(ActressListAdapter.TYPE_HEADER).create());
         frameRecycleView.setAdapter(adapter);
     }
 
@@ -154,9 +154,9 @@ public class ActressListActivity extends FrameRequestActivity {
 
         List<PinnedHeaderEntity<ActressListBean.DataBean>> dataList = new ArrayList<>();
         // lastSize is the index where the current job's section starts.
-        int i, lastSize = 0;
+        int lastSize = 0;
         for (ActressListBean.DataBean entry : map.values()) {
-            for (i = 0; i < bean.data.size(); i++) {
+            for (int i = 0; i < bean.data.size(); i++) {
                 // Every item's job must be non-null, since equals is called on it.
                 if (bean.data.get(i).job.equals(entry.job)) {
                     ActressListBean.DataBean dataBean = new ActressListBean.DataBean();
@@ -168,15 +168,13 @@ public class ActressListActivity extends FrameRequestActivity {
                     dataBean.job = bean.data.get(i).job;
                     dataBean.player = bean.data.get(i).player;
 
-                    PinnedHeaderEntity<ActressListBean.DataBean> itemEntity = new
-                            PinnedHeaderEntity<>(dataBean, 2, entry.job);
-                    dataList.add(itemEntity);
+                    dataList.add(new PinnedHeaderEntity<>(dataBean, ActressListAdapter.TYPE_ITEM, entry.job));
                 }
             }
 
             // header row in front of this job's items, showing the job and its item count
             PinnedHeaderEntity<ActressListBean.DataBean> headerInfoEntity = new
-                    PinnedHeaderEntity<>(null, 1, entry.job
+                    PinnedHeaderEntity<>(null, ActressListAdapter.TYPE_HEADER, entry.job
                     + "   " + (dataList.size() - lastSize));
             // The header goes in front of the items just appended. Example: the first job has 3
             // people, so the size becomes 3, the header is inserted at 0 with count 3, and

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -117,7 +118,7 @@ public class FilterActivity extends FrameSwipeListActivity<FilterPresenter, Comm
     @Override
     protected void init(Bundle savedInstanceState) {
         AppCommon.initTitleBar(mContext, "筛选", R.color.color_FFFFFF, R.color.theme_color, R.mipmap.back_white
-                , 17, true);
+                , Gravity.CENTER, true);
         otherTv.setVisibility(View.VISIBLE);
         otherTv.setText("");
         OtherUtil.setCompoundDrawables(otherTv, R.mipmap.search_white, OtherUtil.DrawableDir.LEFT);
@@ -352,8 +353,8 @@ public class FilterActivity extends FrameSwipeListActivity<FilterPresenter, Comm
     /**
      * 请求节目列表
      */
-    private void requestList(boolean isRefresh, int page) {
-        mPresenter.loadFilteredTvList(isRefresh, page, regionID, typeID, yearID);
+    private void requestList(boolean showLoading, int page) {
+        mPresenter.loadFilteredTvList(showLoading, page, regionID, typeID, yearID);
     }
 
     /**

@@ -84,8 +84,7 @@ public class HelpAndFeedbackActivity extends FrameActivity {
         // The web fragment's own toolbar is hidden, because this screen supplies the back button
         // and tab bar.
         bundle.putBoolean(AgentWebFragment.showToolBarArg, false);
-        AgentWebFragment showWebFragment = AgentWebFragment.newInstance(bundle);
-        fragments.add(showWebFragment);
+        fragments.add(AgentWebFragment.newInstance(bundle));
         fragments.add(new FeedbackFragment());
         // Titles are added in the same order as the fragments, so title i labels fragment i.
         titles.add("帮助");

@@ -88,12 +88,12 @@ public class HomeActivity extends FrameActivity {
     /**
      * 显示指定的Tab
      */
-    private void showTab(int i) {
+    private void showTab(int tab) {
         try {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Every existing fragment is hidden first, so exactly one is visible after the commit.
             hideFragments(ft);
-            switch (i) {
+            switch (tab) {
                 case 1:
                     if (homeFragment == null) {
                         homeFragment = new HomeFragment();
@@ -184,9 +184,9 @@ public class HomeActivity extends FrameActivity {
             ft.hide(mineFragment);
         }
     }
-    private void checkRadioButton(int id) {
-        // Ids outside 1–4 check nothing.
-        switch (id){
+    private void checkRadioButton(int tab) {
+        // Tabs outside 1–4 check nothing.
+        switch (tab){
             case 1:
                 radiogroup.setCheckedItem(R.id.homepage_rb);
                 break;

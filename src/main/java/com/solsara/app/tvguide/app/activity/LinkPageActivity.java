@@ -86,7 +86,7 @@ public class LinkPageActivity extends FrameActivity {
         viewPager = findViewById(R.id.vp);
         nextTv.setOnClickListener(v -> onNextClick(v));
         viewPager.setAdapter(new ViewPagerAdatper(pageViews));
-        viewPager.setPageTransformer(true, (ViewPager.PageTransformer) null);
+        viewPager.setPageTransformer(true, null);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -146,7 +146,6 @@ public class LinkPageActivity extends FrameActivity {
     private List<View> pageViews;
 
     private void initPages() {
-        LayoutInflater inflater = getLayoutInflater();
         LayoutInflater layoutInflate = LayoutInflater.from(this);
         View v1 = layoutInflate.inflate(R.layout.linkpage1, null);
         View v2 = layoutInflate.inflate(R.layout.linkpage2, null);

@@ -439,8 +439,8 @@ public class SearchActivity extends FrameSwipeListActivity {
     /**
      * The keyword comes from searchKeyword, set by doSearch.
      */
-    private void requestSearch(final boolean isOfMore, int currentPageNo) {
-        ((SearchPresenter) mPresenter).searchTvList(isOfMore, currentPageNo, searchKeyword);
+    private void requestSearch(final boolean showLoading, int currentPageNo) {
+        ((SearchPresenter) mPresenter).searchTvList(showLoading, currentPageNo, searchKeyword);
     }
 
     /**

@@ -178,7 +178,7 @@ public class TvDetailActivity extends FrameRequestActivity {
      * handlers capture this dataBean, so they use the data from the bind that built them. title is
      * read at click time.
      */
-    private void showPlaySourceDialog(TvDetailBean.DataBean dataBean) {
+    private void buildPlaySourceDialog(TvDetailBean.DataBean dataBean) {
         View contentView = View.inflate(this, R.layout.bottomdialog_play_source, null);
         LinearLayout playSourceListLl = contentView.findViewById(R.id.playSourceList_ll);
         playSourceListLl.removeAllViews();
@@ -516,11 +516,11 @@ public class TvDetailActivity extends FrameRequestActivity {
         showActressList(tvDetailBean.data);
         allActressImgTv.setText("全部(" + tvDetailBean.data.imageC + ")");
         showActressImages(tvDetailBean.data);
-        // The null and empty checks here are the only guard for showPlaySourceDialog, which
+        // The null and empty checks here are the only guard for buildPlaySourceDialog, which
         // iterates ep directly.
         if (tvDetailBean.data.ep != null && tvDetailBean.data.ep.size() > 0) {
             playSourceLl.setVisibility(View.VISIBLE);
-            showPlaySourceDialog(tvDetailBean.data);
+            buildPlaySourceDialog(tvDetailBean.data);
         } else {
             playSourceLl.setVisibility(View.GONE);
         }
