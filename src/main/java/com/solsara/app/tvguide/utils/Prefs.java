@@ -1,5 +1,6 @@
 package com.solsara.app.tvguide.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +23,7 @@ public class Prefs {
     private static Bitmap launchImage;
 
     private static SharedPreferences sp() {
-        return FrameApplication.getApp().getSharedPreferences("tvguide", 0);
+        return FrameApplication.getApp().getSharedPreferences("tvguide", Context.MODE_PRIVATE);
     }
 
     public static boolean isFirstLoad() {

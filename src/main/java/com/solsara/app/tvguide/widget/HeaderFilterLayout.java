@@ -58,9 +58,9 @@ public class HeaderFilterLayout extends RelativeLayout {
         setVisibility(View.GONE);
 
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.header_filter, this);
-        regionLl = (LinearLayout) rootView.findViewById(R.id.region_ll);
-        typeLl = (LinearLayout) rootView.findViewById(R.id.type_ll);
-        yearsLl = (LinearLayout) rootView.findViewById(R.id.years_ll);
+        regionLl = rootView.findViewById(R.id.region_ll);
+        typeLl = rootView.findViewById(R.id.type_ll);
+        yearsLl = rootView.findViewById(R.id.years_ll);
 
         animationIn = AnimationUtils.loadAnimation(mContext, R.anim.anim_top_bottom);
     }
@@ -136,12 +136,12 @@ public class HeaderFilterLayout extends RelativeLayout {
      * throws NumberFormatException.
      */
     private void toUpdatePos(LinearLayout layout, String pos) {
-        final int[] position = {0};
+        int position;
 
         if (!pos.equals(FilterActivity.defaultValue)) {
-            position[0] = Integer.parseInt(pos) + 1;
+            position = Integer.parseInt(pos) + 1;
         } else {
-            position[0] = 0;
+            position = 0;
         }
 
         final int childCount = layout.getChildCount();
@@ -154,7 +154,7 @@ public class HeaderFilterLayout extends RelativeLayout {
             tv.setTextAppearance(mContext, R.style.text_style_normal);
         }
 
-        LinearLayout itemChildLayout = (LinearLayout) layout.getChildAt(position[0]);
+        LinearLayout itemChildLayout = (LinearLayout) layout.getChildAt(position);
         TextView tv = (TextView) itemChildLayout.getChildAt(0);
 
         tv.setSelected(true);
@@ -172,7 +172,7 @@ public class HeaderFilterLayout extends RelativeLayout {
         for (int i = 0; i < dataList.size(); i++) {
             // Inflated without a parent, so the layout params are supplied to addView below.
             LinearLayout addLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_header_filter, null);
-            final TextView tv = (TextView) addLayout.findViewById(R.id.filterText_tv);
+            final TextView tv = addLayout.findViewById(R.id.filterText_tv);
             tv.setText(dataList.get(i));
             if (i == 0) {
                 tv.setSelected(true);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.bean.ClassifyLeftBean;
 import com.ralvatix.frame.base.FrameQuickHolder;
@@ -29,8 +28,7 @@ public class ClassifyLeftAdapter extends BaseQuickAdapter<ClassifyLeftBean.DataB
 
     @Override
     protected void convert(FrameQuickHolder helper, ClassifyLeftBean.DataBean item) {
-        // The cast requires the adapter's holders to be FrameQuickHolder.
-        bindItem((FrameQuickHolder) helper,item);
+        bindItem(helper,item);
     }
 
 

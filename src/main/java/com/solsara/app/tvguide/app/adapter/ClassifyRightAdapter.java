@@ -3,7 +3,6 @@ package com.solsara.app.tvguide.app.adapter;
 import android.content.Context;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.bean.ClassRightSectionBean;
 import com.solsara.app.tvguide.app.bean.ClassifyRightBean;
@@ -18,12 +17,12 @@ public class ClassifyRightAdapter extends BaseSectionQuickAdapter<ClassRightSect
 
     @Override
     protected void convert(FrameQuickHolder helper, ClassRightSectionBean item) {
-        bindContent((FrameQuickHolder) helper,item);
+        bindContent(helper,item);
     }
 
     @Override
     protected void convertHead(FrameQuickHolder helper, ClassRightSectionBean item) {
-        bindHeader((FrameQuickHolder) helper,item);
+        bindHeader(helper,item);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.bean.HotBean;
 import com.solsara.app.tvguide.utils.ImageLoaders;
@@ -26,7 +25,7 @@ public class HotAdapter extends BaseQuickAdapter<HotBean.DataBean.NewsBean,Frame
 
     @Override
     protected void convert(FrameQuickHolder helper, HotBean.DataBean.NewsBean item) {
-        bindNews((FrameQuickHolder) helper,item);
+        bindNews(helper,item);
     }
 
 

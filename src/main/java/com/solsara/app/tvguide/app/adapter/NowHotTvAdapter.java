@@ -42,39 +42,39 @@ public class NowHotTvAdapter extends BaseQuickAdapter<CommonNowHotTvBean, FrameQ
         bindItem(holder, item);
     }
 
-    protected void bindItem(final FrameQuickHolder holder, final CommonNowHotTvBean c) {
+    protected void bindItem(final FrameQuickHolder holder, final CommonNowHotTvBean item) {
         // Holders are recycled, so the checkbox visibility and its checked state are reset on
         // every bind from the mode flag and selectedTvs.
         if(inSelectMode) {
             holder.setGone(R.id.select_cb,true);
-            holder.setChecked(R.id.select_cb,selectedTvs.contains(c));
+            holder.setChecked(R.id.select_cb,selectedTvs.contains(item));
         } else {
             holder.setGone(R.id.select_cb, false);
         }
 
         ImageView coverIv = holder.getView(R.id.cover_iv);
-        ImageLoaderManager.getInstance().load(holder.itemView.getContext(), ImageLoaders.loadImageSized(c.cover, coverIv, SizeUtils.dp2px(90.0F), SizeUtils.dp2px(120.0F)));
-        holder.setText(R.id.title_tv, c.title);
+        ImageLoaderManager.getInstance().load(holder.itemView.getContext(), ImageLoaders.loadImageSized(item.cover, coverIv, SizeUtils.dp2px(90.0F), SizeUtils.dp2px(120.0F)));
+        holder.setText(R.id.title_tv, item.title);
         // p_time is in seconds and is scaled to milliseconds. For example, 1500000000 becomes
         // 1500000000000; p_time is long, so the product does not overflow.
-        holder.setText(R.id.playFirstTime_tv, "首播：" + TimeUtil.formatTime(c.p_time * 1000, "yyyy年MM月dd日"));
-        holder.setText(R.id.actor_tv, c.getActor());
-        holder.setText(R.id.type_tv,c.getGenre());
+        holder.setText(R.id.playFirstTime_tv, "首播：" + TimeUtil.formatTime(item.p_time * 1000, "yyyy年MM月dd日"));
+        holder.setText(R.id.actor_tv, item.getActor());
+        holder.setText(R.id.type_tv,item.getGenre());
         // The listener is replaced on every bind, so a tap always acts on the bean currently bound
         // to this row.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(inSelectMode) {
-                    if(selectedTvs.contains(c)) {
-                        selectedTvs.remove(c);
+                    if(selectedTvs.contains(item)) {
+                        selectedTvs.remove(item);
                     } else {
-                        selectedTvs.add(c);
+                        selectedTvs.add(item);
                     }
 
                     notifyItemChanged(holder.getAdapterPosition(),"payload");
                 } else {
-                    TvDetailActivity.start(mContext, c.id);
+                    TvDetailActivity.start(mContext, item.id);
                 }
             }
         });

@@ -6,7 +6,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.solsara.app.tvguide.R;
 import com.solsara.app.tvguide.app.activity.TvDetailActivity;
-import com.solsara.app.tvguide.app.bean.SoonTvBean;
 import com.solsara.app.tvguide.app.bean.SoonTvSectionBean;
 import com.ralvatix.frame.base.FrameQuickHolder;
 
@@ -40,12 +39,10 @@ public class SoonTvAdapter extends BaseSectionQuickAdapter<SoonTvSectionBean, Fr
         holder.setText(R.id.itemDate_tv, date.header);
     }
 
-    protected void bindItem(FrameQuickHolder holder, SoonTvSectionBean dataBeanX) {
-        int position = holder.getAdapterPosition() - (getHeaderLayoutCount() + getFooterLayoutCount());
+    protected void bindItem(FrameQuickHolder holder, SoonTvSectionBean item) {
         // Only item entries carry a ListBean in t. Header entries created through the header
         // constructor leave it unset.
-        SoonTvBean.DataBean.DataBeanX.ListBean t = dataBeanX.t;
-        holder.setText(R.id.itemTitle_tv, t.title);
+        holder.setText(R.id.itemTitle_tv, item.t.title);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

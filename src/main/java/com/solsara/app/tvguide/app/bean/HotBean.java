@@ -104,8 +104,7 @@ public class HotBean extends BaseBean {
              * long, so there is no overflow.
              */
             public String getReleaseTime() {
-                String releaseTime = TimeUtil.formatTimeSince(pt * 1000, SPInfoUtil.getCurrentTimeMill());
-                return releaseTime;
+                return TimeUtil.formatTimeSince(pt * 1000, SPInfoUtil.getCurrentTimeMill());
             }
         }
     }

@@ -73,7 +73,7 @@ public class VideoPlayDialog extends FrameDialog implements IActivityLifecycleOb
     public void bindVideo(VideoInfoBean videoInfoBean) {
         playerJzvd.setUp(videoInfoBean.videoPlayUrl, "");
         //设置首帧图
-        play(playerJzvd, videoInfoBean);
+        setUpPlayer(playerJzvd, videoInfoBean);
         playerJzvd.startVideo();
     }
 
@@ -128,7 +128,7 @@ public class VideoPlayDialog extends FrameDialog implements IActivityLifecycleOb
         }
     }
 
-    private void play(JzvdStd mJzvdStd, VideoInfoBean videoInfoBean) {
+    private void setUpPlayer(JzvdStd mJzvdStd, VideoInfoBean videoInfoBean) {
 
         // The thumbnail URL is used both as the cache key and as the image source.
         ImageLoaderManager.getInstance().load(context, ImageLoaders.loadImageWithKey(videoInfoBean.videoThumbUrl, videoInfoBean.videoThumbUrl, mJzvdStd.thumbImageView));

@@ -133,7 +133,7 @@ public class HomeFragment extends FrameRequestFragment {
 
     private void setBannerData(BGABanner bgaBanner, List<String> imgs, List<String> tips) {
         // Auto-play needs more than one image; a single slide stays still.
-        bgaBanner.setAutoPlayAble(imgs.size() > 1 ? true : false);
+        bgaBanner.setAutoPlayAble(imgs.size() > 1);
         bgaBanner.setData(imgs, tips);
     }
 

@@ -125,8 +125,7 @@ public class HotFragment extends FrameSwipeListFragment {
     public void requestSuccess(BaseBean data, BaseModel.LoadMode loadMode, Object object, int requestCode) {
         // object carries the request key, and a null object throws here. Keys other than
         // "getTvHotNews" are ignored.
-        String requestKey = object.toString();
-        switch (requestKey) {
+        switch (object.toString()) {
             case "getTvHotNews":
                 HotBean hotNewsBean = (HotBean) data;
                 // Missing data or news becomes an empty page, so notifyAdapterStatus runs for

@@ -91,8 +91,7 @@ public class MineFragment extends FrameFragment {
                         .start();
                 break;
             case R.id.versionUp_itv:
-                UpdateVersionDialog updateVersionDialog = new UpdateVersionDialog(mActivity);
-                updateVersionDialog.show(false);
+                new UpdateVersionDialog(mActivity).show(false);
                 break;
             case R.id.clearCache_itv:
                 clearCache();

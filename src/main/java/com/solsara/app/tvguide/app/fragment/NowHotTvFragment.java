@@ -76,8 +76,7 @@ public class NowHotTvFragment extends FrameSwipeListLazyLoadFragment {
 
     @Override
     public void requestSuccess(BaseBean data, BaseModel.LoadMode loadMode, Object object, int requestCode) {
-        String requestKey = object.toString();
-        switch (requestKey){
+        switch (object.toString()){
             case "getTvHotList":
                 NowHotTvBean bean = (NowHotTvBean) data;
                 // A null bean, data or tv becomes an empty page, so notifyAdapterStatus runs for

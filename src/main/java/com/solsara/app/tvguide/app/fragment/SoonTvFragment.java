@@ -98,10 +98,10 @@ public class SoonTvFragment extends FrameSwipeListLazyLoadFragment {
             // shows give 7 rows: header, 3 shows, header, 2 shows.
             sectionList.add(new SoonTvSectionBean(true, day));
             for (SoonTvBean.DataBean.DataBeanX.ListBean tv : soonTvs.get(i).list) {
-                SoonTvSectionBean s_t = new SoonTvSectionBean(false, tv.title);
+                SoonTvSectionBean item = new SoonTvSectionBean(false, tv.title);
                 // Item rows keep the full ListBean in t. Header rows leave t unset.
-                s_t.t = tv;
-                sectionList.add(s_t);
+                item.t = tv;
+                sectionList.add(item);
             }
         }
 

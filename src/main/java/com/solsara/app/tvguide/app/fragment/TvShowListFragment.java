@@ -125,8 +125,8 @@ public class TvShowListFragment extends FrameRequestFragment{
     }
 
     @Override
-    public void requestSuccess(BaseBean baseBean, BaseModel.LoadMode loadMode, Object tarDo, int taskId) {
-        switch (tarDo.toString()){
+    public void requestSuccess(BaseBean baseBean, BaseModel.LoadMode loadMode, Object tag, int requestCode) {
+        switch (tag.toString()){
             case "getTvShowListLeft":
                 leftData = (ClassifyLeftDataBean)baseBean;
                 // On an incomplete response the method returns early, so rootView stays hidden and
@@ -142,8 +142,8 @@ public class TvShowListFragment extends FrameRequestFragment{
                     rightAdapter.setNewData(new ArrayList<ClassRightSectionBean>());
                     // The layout is inflated against the list's parent but not attached, because
                     // the adapter takes ownership of the view as its empty view.
-                    View clsView = LayoutInflater.from(mActivity).inflate(R.layout.frame_view_page_empty, (ViewGroup) rightRv.getParent(),false);
-                    rightAdapter.setEmptyView(clsView);
+                    View emptyView = LayoutInflater.from(mActivity).inflate(R.layout.frame_view_page_empty, (ViewGroup) rightRv.getParent(),false);
+                    rightAdapter.setEmptyView(emptyView);
                 }else{
                     showPrograms(rightData);
                 }
