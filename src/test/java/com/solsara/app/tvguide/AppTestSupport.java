@@ -1,6 +1,7 @@
 package com.solsara.app.tvguide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -136,7 +137,7 @@ public final class AppTestSupport {
      * the filter selection, ButterKnife's click debounce.
      */
     public static void resetAppState() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("tvguide", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("tvguide", Context.MODE_PRIVATE).edit().clear().commit();
         Prefs.setLaunchImage(null);
         StartApplication.commonInfo = null;
         Field checked = StartupChecker.class.getDeclaredField("startupChecked");

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11 and 12: collecting from the detail and the collection screen, checked against what the
+ * Collecting from the detail and the collection screen, checked against what the
  * server holds for the app's token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: help and feedback, opened from the mine tab's row; the feedback goes to the server with
+ * Help and feedback, opened from the mine tab's row; the feedback goes to the server with
  * its pictures.
  */
 @RunWith(RobolectricTestRunner.class)

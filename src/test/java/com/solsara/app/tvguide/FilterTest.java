@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * Job 6: the filter screen (region / genre / year rows, paged filtered list, summary bar, floating
+ * The filter screen (region / genre / year rows, paged filtered list, summary bar, floating
  * panel in step with the list header panel).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the home tab (banner, "正在热播" paged list, "即将播出" preset tab, search and filter
+ * The home tab (banner, "正在热播" paged list, "即将播出" preset tab, search and filter
  * entries).
  */
 @RunWith(RobolectricTestRunner.class)

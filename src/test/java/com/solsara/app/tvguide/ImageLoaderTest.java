@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: the image loader library through the app's entry (ImageLoaderManager, set up by the
+ * The image loader library through the app's entry (ImageLoaderManager, set up by the
  * Application, with the app's ImageLoaders requests) into a real ImageView.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class ImageLoaderTest {
         return (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) | 0xFF000000) == colourOf(name);
     }
 
-    /** Job 17: the app's request shows its placeholder, then the server's picture. */
+    /** The app's request shows its placeholder, then the server's picture. */
     @Test
     public void appRequestShowsPlaceholderThenServerPicture() {
         ImageLoaderManager.getInstance().load(activity, ImageLoaders.loadImage(base + "img/b1.png", view));

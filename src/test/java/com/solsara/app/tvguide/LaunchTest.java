@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 (splash), 2 (first-run guide) and 3 (startup check and the splash ad).
+ * The splash, the first-run guide, and the startup check with the splash ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -58,7 +58,7 @@ public class LaunchTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 1: the launcher opens the splash; with no launch image it counts 1 s hidden, then the guide. */
+    /** The launcher opens the splash; with no launch image it counts 1 s hidden, then the guide. */
     @Test
     public void firstStartCountsOneSecondThenOpensGuide() {
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
@@ -75,7 +75,7 @@ public class LaunchTest {
         AppTestSupport.startNext(LinkPageActivity.class);
     }
 
-    /** Job 1: the launcher intent into a task that already runs the app closes the new splash. */
+    /** The launcher intent into a task that already runs the app closes the new splash. */
     @Test
     public void launcherIntoRunningTaskClosesSplash() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher);
@@ -85,7 +85,7 @@ public class LaunchTest {
         controller.destroy();
     }
 
-    /** Job 2: three pages with dots, "开始使用" on the last opens Home; the next start skips the guide. */
+    /** Three pages with dots, "开始使用" on the last opens Home; the next start skips the guide. */
     @Test
     public void guidePagesThenStartOpensHomeAndClearsFirstLoad() {
         LinkPageActivity guide = AppTestSupport.launch(LinkPageActivity.class, new Intent(app, LinkPageActivity.class));
@@ -123,7 +123,7 @@ public class LaunchTest {
     }
 
     /**
-     * Job 3: the startup check stores the token and launch info; the next start shows the image,
+     * The startup check stores the token and launch info; the next start shows the image,
      * and a tap opens the ad page, whose back lands on Home.
      */
     @Test
@@ -149,7 +149,7 @@ public class LaunchTest {
         AppTestSupport.startNext(HomeActivity.class);
     }
 
-    /** Job 1: with a stored launch image the count starts at 4 s and skip opens Home at once. */
+    /** With a stored launch image the splash count starts at 4 s and skip opens Home at once. */
     @Test
     public void storedImageCountsFourSecondsAndSkipOpensHome() {
         startHomeAndWaitForLaunchInfo();

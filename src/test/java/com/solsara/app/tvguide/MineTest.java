@@ -13,6 +13,7 @@ import com.solsara.app.tvguide.app.activity.HelpAndFeedbackActivity;
 import com.solsara.app.tvguide.app.activity.HomeActivity;
 import com.solsara.app.tvguide.app.activity.MineCollectActivity;
 import com.solsara.app.tvguide.app.activity.web.AgentWebActivity;
+import com.solsara.app.tvguide.app.activity.web.AgentWebFragment;
 import com.solsara.app.tvguide.app.bean.LaunchBean;
 import com.solsara.app.tvguide.app.dialog.UpdateVersionDialog;
 import com.solsara.app.tvguide.utils.Prefs;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the mine tab (我的) of HomeActivity, MineFragment.
+ * The mine tab (我的) of HomeActivity, MineFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -78,7 +79,7 @@ public class MineTest {
         Intent web = nextStarted();
         assertEquals(AgentWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(base + "page/agreement", web.getStringExtra("webUrl"));
-        assertTrue(web.getBundleExtra("bundle").getBoolean("isShowTitle"));
+        assertTrue(web.getBundleExtra("bundle").getBoolean(AgentWebFragment.showTitleArg));
     }
 
     @Test

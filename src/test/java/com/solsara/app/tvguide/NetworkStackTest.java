@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19: the request stack (RetrofitWrapper built from FrameOptions, HttpRequest form and
+ * The request stack (RetrofitWrapper built from FrameOptions, HttpRequest form and
  * multipart posts) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class NetworkStackTest {
         return answer[0];
     }
 
-    /** Job 19: form fields arrive at the server; a File value makes a multipart post holding its bytes. */
+    /** Form fields arrive at the server; a File value makes a multipart post holding its bytes. */
     @Test
     public void formPostAndMultipartFileReachServer() throws Exception {
         String login = post(ApiUrls.loginUrl, new HashMap<>(Collections.singletonMap("", "")));

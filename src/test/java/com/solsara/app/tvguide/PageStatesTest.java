@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16: loading, empty and network-error states, and the retry (reRequest) from the error view.
+ * Loading, empty and network-error states, and the retry (reRequest) from the error view.
  * A request is made to fail by pointing its address at a closed loopback port; the addresses are
  * restored after each test.
  */

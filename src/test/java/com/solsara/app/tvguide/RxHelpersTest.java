@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: the count timer, delay and polling helpers bound to the page's lifecycle, and request
+ * The count timer, delay and polling helpers bound to the page's lifecycle, and request
  * cancelling by tag.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class RxHelpersTest {
         AppTestSupport.waitFor(ms + " ms", () -> System.currentTimeMillis() >= end, ms + 1000);
     }
 
-    /** Job 18: the count timer reports 3, 2, 1, 0 on the main thread, then ends once. */
+    /** The count timer reports 3, 2, 1, 0 on the main thread, then ends once. */
     @Test
     public void countTimerCountsDownOnMainThreadThenEnds() {
         List<Long> ticks = new ArrayList<>();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: search (hot keywords, recent keywords kept and capped at 15, paged results, clearing the
+ * Search (hot keywords, recent keywords kept and capped at 15, paged results, clearing the
  * history after confirmation).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,7 @@ public class SearchTest {
     }
 
     private List<String> labels(int id) {
-        return HomeTest.texts((LabelsView) search.findViewById(id));
+        return HomeTest.texts(search.findViewById(id));
     }
 
     private void tapLabel(int id, String text) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /**
- * Job 15: a token the server does not know is dropped, the device logs in again and the screen
+ * A token the server does not know is dropped, the device logs in again and the screen
  * sends its request again.
  */
 @RunWith(RobolectricTestRunner.class)

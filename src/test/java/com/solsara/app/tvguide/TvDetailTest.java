@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the TV detail (show 1 of the server's data: 山河旧梦), its full cast, its stills, the
+ * The TV detail (show 1 of the server's data: 山河旧梦), its full cast, its stills, the
  * photo preview, the play-source sheet and the trailer row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the TV guide tab (节目单) of HomeActivity, TvShowListFragment.
+ * The TV guide tab (节目单) of HomeActivity, TvShowListFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp-xxhdpi")

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the web page screen (AgentWebActivity with AgentWebFragment).
+ * The web page screen (AgentWebActivity with AgentWebFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {

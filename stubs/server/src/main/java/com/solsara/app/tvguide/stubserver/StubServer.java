@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: the TV guide API (gaps/app.md section 2), its web pages (help,
+ * Stand-in for the app's backend: the TV guide API (the endpoints in ApiUrls), its web pages (help,
  * agreement, news, ad, play sources) and its images (plain one-colour PNG placeholders), for tests
  * and the start command. It serves the data in stubserver/data.json on 127.0.0.1 only and computes
  * each answer from the request; tokens, collections and feedback are kept in memory.
