@@ -83,7 +83,8 @@ public abstract class BaseAgentWebFragment extends Fragment {
     }
 
     /**
-     * Finds the toolbar's views: back walks the page history and else leaves the page, close leaves.
+     * Finds the toolbar's views: back walks the page history and else leaves the page, close
+     * leaves.
      */
     public void initView() {
         View view = getView();
