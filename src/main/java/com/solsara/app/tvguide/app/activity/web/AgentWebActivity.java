@@ -44,7 +44,7 @@ public class AgentWebActivity extends BaseAgentWebActivity {
     @Override
     protected BaseAgentWebFragment getAgentWebFragment() {
         //取到传递过来的url
-        String webUrl = getIntent().getStringExtra("webUrl");
+        String webUrl = getUrl();
 
         Bundle bundle = new Bundle();
         bundle.putString("URL_KEY", webUrl);

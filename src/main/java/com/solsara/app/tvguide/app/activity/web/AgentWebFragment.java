@@ -111,17 +111,9 @@ public class AgentWebFragment extends BaseAgentWebFragment {
             if (agentWeb.back()) {
                 return true;
             } else {
-                // Entered from the splash screen, back goes to HomeActivity through the navigator
-                // chain instead of finishing the activity.
-                if (getArguments().getBoolean(splashToHereArg, false)) {
-                    new ActivityNavigator.ActivityIntentBuilder(activity)
-                            .setTarget(HomeActivity.class)
-                            .setFinishCurrent(false)
-                            .finishRunning(SplashActivity.class)
-                            .start();
-                } else {
-                    activity.finish();
-                }
+                // Leaves the page as the close button does (to HomeActivity when entered from the
+                // splash screen).
+                finishPage();
                 // false is returned after finishing or navigating away.
                 return false;
             }
@@ -134,7 +126,7 @@ public class AgentWebFragment extends BaseAgentWebFragment {
      */
     @Override
     public void finishPage() {
-        // Same splash rule as the back key, so both exits land on HomeActivity.
+        // Used by the back key too, so both exits land on HomeActivity.
         if (getArguments().getBoolean(splashToHereArg, false)) {
             new ActivityNavigator.ActivityIntentBuilder(activity)
                     .setTarget(HomeActivity.class)
